@@ -1,0 +1,19 @@
+package renraLia.util;
+
+import org.jfree.chart.renderer.xy.XYBarRenderer;
+
+/*
+ * Esta clase se utiliza para controlar el pintado de las series
+ * XYDataSet de cartas de pirámides de poblacion
+ */
+public class PiramidesPoblacionRenderer extends XYBarRenderer
+{
+
+	/**
+	 * Adds nothing to XYBarRenderer; bars keep the library defaults.
+	 */
+	public PiramidesPoblacionRenderer() 
+	{
+		super();
+	}
+}

@@ -1,0 +1,10 @@
+package renraLia.util;
+
+import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+
+/**
+ * Esta clase se utiliza para controlar el pintado de las series
+ * XYDataSet de cartas lineales
+ */
+public class XYLineRenderer extends XYLineAndShapeRenderer{
+}

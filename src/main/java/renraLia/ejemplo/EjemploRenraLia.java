@@ -24,6 +24,7 @@ import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.AxisLocation;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.axis.NumberTickUnit;
+import org.jfree.chart.plot.DatasetRenderingOrder;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.category.LineAndShapeRenderer;
@@ -139,6 +140,7 @@ public class EjemploRenraLia {
 			XYPlot plot = carta.getXYPlot();
 			plot.setDataset(1, ajuste);
 			plot.setRenderer(1, new XYLineAndShapeRenderer(true, false));
+			plot.setDatasetRenderingOrder(DatasetRenderingOrder.FORWARD);
 			return carta;
 		} else if (tipo.equals("masa")) {
 			XYSeriesCollection datos = new XYSeriesCollection();

@@ -203,9 +203,9 @@ public class PanelRenraLia extends JPanel {
 				bundle.getString("LabelDerecha.Text")});
 		botonFuentes = new JButton(bundle.getString("LabelFuenteTextos.Text"));
 
-		jTFTituloEjeH = new JTextField(25);
-		jTFTituloEjeH1 = new JTextField(25);
-		jTFTituloEjeV = new JTextField(25);
+		jTFTituloEjeH = new JTextField(18);
+		jTFTituloEjeH1 = new JTextField(18);
+		jTFTituloEjeV = new JTextField(18);
 		botonEscalaH = new JButton(bundle.getString(categorias || piramide ? "TituloVentanaEtiquetasEje.Text" : "LabelEscalaHorizontal.Text"));
 		botonEscalaH1 = new JButton(bundle.getString("TituloVentanaEtiquetasEje.Text"));
 		botonEscalaV = new JButton(bundle.getString("LabelEscalaVertical.Text"));
@@ -257,8 +257,7 @@ public class PanelRenraLia extends JPanel {
 		anadirFila(panelEjes, 3, categorias || piramide, new JLabel(bundle.getString("LabelCadaXEtiquetas.Text") + ":"));
 		anadirFila(panelEjes, 3, categorias, null, jSpinnerCadaXEtiqs);
 		anadirFila(panelEjes, 3, piramide, null, jSpinnerCadaXEtiqs1);
-		anadirFila(panelEjes, 4, categorias, checkMostrarValores, jSpinnerNumDecimales,
-				new JLabel(bundle.getString("LabelDecimales.Text")));
+		anadirFila(panelEjes, 4, categorias, checkMostrarValores, jSpinnerNumDecimales);
 
 		JPanel panelSeries = new JPanel(new GridBagLayout());
 		anadirFila(panelSeries, 0, true, botonColorSeries);
@@ -320,6 +319,8 @@ public class PanelRenraLia extends JPanel {
 			gridBagConstraints.anchor = GridBagConstraints.WEST;
 			gridBagConstraints.insets = new Insets(3, 5, 3, 5);
 			componentes[columna].setFont(new Font("SansSerif", 0, 12));
+			// Con poco sitio GridBagLayout pasa a los tamaños mínimos; así no se encogen
+			componentes[columna].setMinimumSize(componentes[columna].getPreferredSize());
 			componentes[columna].setVisible(visible);
 			panel.add(componentes[columna], gridBagConstraints);
 		}
@@ -371,6 +372,8 @@ public class PanelRenraLia extends JPanel {
 		CheckBordeGrafico.setSelected(chart.isBorderVisible());
 		seleccionar(ComboLineas, chart.getBorderStroke());
 		botonColor.setBackground(aColor(chart.getBorderPaint()));
+		botonColorLineasH.setBackground(Color.black);
+		botonColorLineasV.setBackground(Color.black);
 		LegendTitle leyenda = chart.getLegend();
 		if (leyenda != null) {
 			RectangleEdge[] posiciones = {RectangleEdge.BOTTOM, RectangleEdge.TOP, RectangleEdge.LEFT, RectangleEdge.RIGHT};

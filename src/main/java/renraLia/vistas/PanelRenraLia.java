@@ -210,6 +210,7 @@ public class PanelRenraLia extends JPanel {
 		botonEscalaH1 = new JButton(bundle.getString("TituloVentanaEtiquetasEje.Text"));
 		botonEscalaV = new JButton(bundle.getString("LabelEscalaVertical.Text"));
 		jSpinnerCadaXEtiqs = new JSpinner(new SpinnerNumberModel(1, 1, 1000, 1));
+		jSpinnerCadaXEtiqs.setName("mcxe");
 		jSpinnerCadaXEtiqs1 = new JSpinner(new SpinnerNumberModel(1, 1, 1000, 1));
 		jSpinnerCadaXEtiqs1.setName("mcxe1");
 		checkMostrarValores = new JCheckBox(bundle.getString("LabelMostrarValores.Text"));

@@ -1341,15 +1341,15 @@ public class CartasHandler {
                     psa1.setTickMarksVisible(false);
                     psa1.setGridBandsVisible(false);
                 }
-                // After clearing, only the pyramid axes kept above are put back. A domain axis of
-                // any other type is removed. Setting the axes again fires a plot change, so the
-                // new spacing is redrawn.
-                xyplot.clearDomainAxes();
+                // Only the axes of a pyramid are cleared and put back; other XY charts keep their
+                // domain axis. Setting the axes again fires a plot change, so the new spacing is
+                // redrawn.
                 if (psa0 != null) {
+                    xyplot.clearDomainAxes();
                     xyplot.setDomainAxis(0, psa0);
-                }
-                if (psa1 != null) {
-                    xyplot.setDomainAxis(1, psa1);
+                    if (psa1 != null) {
+                        xyplot.setDomainAxis(1, psa1);
+                    }
                 }
             } else if (carta.getPlot() instanceof CategoryPlot) {
                 int contador = 0;

@@ -842,7 +842,7 @@ public class DialogoRenraLia extends JDialog {
 					//de que queremos reemplazar el contenido.
 					//Si se contesta  NO se vuelve mostrar el diálogo de guardar
 					if (fichero.exists()) {
-						opcion = JOptionPane.showConfirmDialog(this, "El archivo ya existe. \u00c2\u00bfDesea sobreescribirlo?.", "Epidat", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
+						opcion = JOptionPane.showConfirmDialog(this, "El archivo ya existe. \u00bfDesea sobreescribirlo?.", "Epidat", JOptionPane.YES_NO_OPTION, JOptionPane.WARNING_MESSAGE);
 						if (opcion == JOptionPane.NO_OPTION){
 							continue;
 						}

@@ -96,4 +96,13 @@ public class CartasHandlerTest {
 		assertEquals("10-14", otro.valueToString(2.5));
 		assertEquals("", otro.valueToString(1.5));
 	}
+
+	@Test
+	public void cadaNEtiquetasAplicadoATodasNoQuitaElEjeDeOtraCartaXY() {
+		JFreeChart xy = EjemploRenraLia.crearCarta("xy");
+		CartasHandler manejador = manejador(EjemploRenraLia.crearCarta("piramide"));
+		manejador.setCartasAModificar(manejador.getCartasAModificar()[0], xy);
+		manejador.mostrarCadaXEtiqu(2);
+		assertEquals("Año", xy.getXYPlot().getDomainAxis().getLabel());
+	}
 }

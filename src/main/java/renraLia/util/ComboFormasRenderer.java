@@ -8,27 +8,22 @@ import java.awt.RenderingHints;
 import java.awt.Shape;
 import java.awt.geom.Rectangle2D;
 
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
-import javax.swing.JPanel;
-import javax.swing.ListCellRenderer;
 
 /**
  * Dibuja cada elemento de un combo de formas (un Shape) relleno y centrado en
  * la celda. El elemento null (sin marcador) deja la celda vacía.
  */
-public class ComboFormasRenderer extends JPanel implements ListCellRenderer {
+public class ComboFormasRenderer extends DefaultListCellRenderer {
 
 	private Shape forma;
 
-	public ComboFormasRenderer() {
-		setOpaque(true);
-		setPreferredSize(new Dimension(30, 18));
-	}
-
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+		// Los colores de selección y el borde del foco son los de cualquier lista
+		super.getListCellRendererComponent(list, "", index, isSelected, cellHasFocus);
 		forma = (Shape) value;
-		setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
-		setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());
+		setPreferredSize(new Dimension(30, 18));
 		return this;
 	}
 

@@ -7,27 +7,22 @@ import java.awt.Graphics2D;
 import java.awt.RenderingHints;
 import java.awt.Stroke;
 
+import javax.swing.DefaultListCellRenderer;
 import javax.swing.JList;
-import javax.swing.JPanel;
-import javax.swing.ListCellRenderer;
 
 /**
  * Dibuja cada elemento de un combo de estilos de línea (un Stroke) como una
  * línea horizontal que cruza la celda con ese trazo.
  */
-public class ComboLineasRenderer extends JPanel implements ListCellRenderer {
+public class ComboLineasRenderer extends DefaultListCellRenderer {
 
 	private Stroke linea;
 
-	public ComboLineasRenderer() {
-		setOpaque(true);
-		setPreferredSize(new Dimension(60, 18));
-	}
-
 	public Component getListCellRendererComponent(JList list, Object value, int index, boolean isSelected, boolean cellHasFocus) {
+		// Los colores de selección y el borde del foco son los de cualquier lista
+		super.getListCellRendererComponent(list, "", index, isSelected, cellHasFocus);
 		linea = (Stroke) value;
-		setBackground(isSelected ? list.getSelectionBackground() : list.getBackground());
-		setForeground(isSelected ? list.getSelectionForeground() : list.getForeground());
+		setPreferredSize(new Dimension(60, 18));
 		return this;
 	}
 

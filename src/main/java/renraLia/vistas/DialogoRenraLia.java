@@ -1068,7 +1068,7 @@ static void jFormattedTextFieldKeyTyped(KeyEvent evt)
 			}
 			catch (NumberFormatException nfe)
 			{
-				campoFormato.setValue(0);      
+				campoFormato.setValue(0.0);      
 			}
 		}
 

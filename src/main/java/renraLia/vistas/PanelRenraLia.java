@@ -77,9 +77,10 @@ import org.jfree.ui.RectangleEdge;
  */
 public class PanelRenraLia extends JPanel {
 
-	/** Formato de los campos numéricos: como mucho 4 decimales. */
+	/** Formato de los campos numéricos: como mucho 4 decimales, sin separador de miles. */
 	static NumberFormat formatoDecimales04 = NumberFormat.getNumberInstance();
 	static {
+		formatoDecimales04.setGroupingUsed(false);
 		formatoDecimales04.setMaximumFractionDigits(4);
 		formatoDecimales04.setMinimumFractionDigits(0);
 		formatoDecimales04.setMinimumIntegerDigits(1);

@@ -5,6 +5,8 @@ import renraLia.ejemplo.EjemploRenraLia;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.awt.event.FocusEvent;
+import java.awt.event.FocusListener;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.util.ArrayList;
@@ -155,6 +157,13 @@ class Ayudante {
 		for (char c : texto.toCharArray()) {
 			campo.dispatchEvent(new KeyEvent(campo, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, c));
 			campo.dispatchEvent(new KeyEvent(campo, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_0, c));
+		}
+	}
+
+	/** Avisa a los oyentes del componente de que ha perdido el foco. */
+	static void perderFoco(Component campo) {
+		for (FocusListener oyente : campo.getFocusListeners()) {
+			oyente.focusLost(new FocusEvent(campo, FocusEvent.FOCUS_LOST));
 		}
 	}
 

@@ -165,7 +165,8 @@ public class DialogoRenraLiaTest {
 		final PanelRenraLia p = panel(abrir("barras"), 0);
 		assertFalse(p.checkLineasV.isVisible());
 		enEdt(() -> {
-			p.jFTFPosicionLineaH.setText("12.5");
+			p.jFTFPosicionLineaH.setText("");
+			teclear(p.jFTFPosicionLineaH, "12.5");
 			p.checkLineasH.setSelected(true);
 		});
 		List<?> anotaciones = p.getChart().getCategoryPlot().getAnnotations();

@@ -185,6 +185,39 @@ public class SubdialogosTest {
 		assertFalse(p.getChart().getCategoryPlot().getRangeAxis() instanceof LogarithmicAxis);
 	}
 
+	@Test(timeout = 20000)
+	public void laEscalaConMilesSeMuestraSinSeparadorYSeAcepta() throws Exception {
+		final PanelRenraLia p = abrirPanel("piramide");
+		final List<Object> textos = new ArrayList<Object>();
+		alAparecer(DialogoEscala.class, d -> {
+			textos.add(d.jFTFMinimo.getText());
+			perderFoco(d.jFTFMinimo);
+			d.jFTFMaximo.setValue(Long.valueOf(4000));
+			perderFoco(d.jFTFMaximo);
+			d.botonAceptar.doClick();
+		});
+		enEdt(() -> p.botonEscalaV.doClick());
+		assertEquals(Arrays.asList("-3500"), textos);
+		assertEquals(-3500, p.getChart().getXYPlot().getRangeAxis().getLowerBound(), 1e-9);
+		assertEquals(4000, p.getChart().getXYPlot().getRangeAxis().getUpperBound(), 1e-9);
+	}
+
+	@Test(timeout = 20000)
+	public void unCampoDeLaEscalaConLetrasQuedaACeroYAceptarLoRechaza() throws Exception {
+		final PanelRenraLia p = abrirPanel("barras");
+		final List<Object> mensajes = new ArrayList<Object>();
+		alAparecer(DialogoEscala.class, d -> {
+			d.jFTFMaximo.setText("abc");
+			perderFoco(d.jFTFMaximo);
+			mensajes.add(d.jFTFMaximo.getValue());
+			alAparecerMensaje(mensajes);
+			d.botonAceptar.doClick();
+			d.botonCancelar.doClick();
+		});
+		enEdt(() -> p.botonEscalaV.doClick());
+		assertEquals(Arrays.asList(0.0, texto("DialogoEscala.mensaje4") + "."), mensajes);
+	}
+
 	@Test
 	public void lasCategoriasSeRenombran() throws Exception {
 		final PanelRenraLia p = abrirPanel("barras");

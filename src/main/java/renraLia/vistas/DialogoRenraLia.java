@@ -556,7 +556,8 @@ public class DialogoRenraLia extends JDialog {
 		manejador.setTituloEjeH(lb,eje);
 		if (CheckAplicarTodosGraficos.isSelected()) {
 			for (PanelRenraLia panel : paneles) {
-				if (!panel.jTFTituloEjeH.equals(evt.getSource())) panel.jTFTituloEjeH.setText(lb);
+				JTextField campo = eje == 0 ? panel.jTFTituloEjeH : panel.jTFTituloEjeH1;
+				if (!campo.equals(evt.getSource())) campo.setText(lb);
 			}
 		}
 	}

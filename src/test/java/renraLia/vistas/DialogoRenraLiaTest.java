@@ -275,6 +275,21 @@ public class DialogoRenraLiaTest {
 	}
 
 	@Test
+	public void aplicarATodosLlevaElTituloDelSegundoEjeAlSegundoCampo() throws Exception {
+		final DialogoRenraLia d = abrir("piramide", "piramide");
+		enEdt(() -> {
+			boton(d.getContentPane(), texto("LabelAplicarTodosGraficos.Text")).doClick();
+			panel(d, 0).jTFTituloEjeH1.setText("");
+			teclear(panel(d, 0).jTFTituloEjeH1, "Sexo");
+		});
+		for (int i = 0; i < 2; i++) {
+			assertEquals("Sexo", panel(d, i).jTFTituloEjeH1.getText());
+			assertEquals("Edad", panel(d, i).jTFTituloEjeH.getText());
+			assertEquals("Sexo", panel(d, i).getChart().getXYPlot().getDomainAxis(1).getLabel());
+		}
+	}
+
+	@Test
 	public void restaurarYCancelarDevuelvenLasCartasComoVinieron() throws Exception {
 		JFreeChart[] originales = cartas("lineas", "puntos");
 		final DialogoRenraLia d = abrir(originales);

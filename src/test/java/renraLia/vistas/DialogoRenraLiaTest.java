@@ -13,6 +13,9 @@ import renraLia.util.VLineAnnotation;
 
 import java.awt.BasicStroke;
 import java.awt.Color;
+import java.awt.Point;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
 import java.io.File;
 import java.text.NumberFormat;
 import java.util.List;
@@ -287,6 +290,19 @@ public class DialogoRenraLiaTest {
 			assertEquals("Edad", panel(d, i).jTFTituloEjeH.getText());
 			assertEquals("Sexo", panel(d, i).getChart().getXYPlot().getDomainAxis(1).getLabel());
 		}
+	}
+
+	@Test
+	public void arrastrarSobreLosPanelesMueveElDialogo() throws Exception {
+		final DialogoRenraLia d = abrir("barras");
+		final Point antes = d.getLocation();
+		enEdt(() -> {
+			for (int x : new int[] {10, 30}) {
+				panel(d, 0).dispatchEvent(new MouseEvent(panel(d, 0), MouseEvent.MOUSE_DRAGGED, 0,
+						InputEvent.BUTTON1_DOWN_MASK, x, x / 2, 1, false));
+			}
+		});
+		assertEquals(new Point(antes.x + 20, antes.y + 10), d.getLocation());
 	}
 
 	@Test

@@ -981,13 +981,14 @@ public class CartasHandler {
                             XYBarRenderer barRenderer = (XYBarRenderer) renderer;
                             // Only the RGB values are compared, so a translucent white also counts
                             // as white. White bars get a thin outline in the chart's border paint,
-                            // and any other colour turns outlines off.
+                            // and bars of any other colour a transparent one, so only white bars
+                            // show an outline.
                             if (color.getRed() == 255 && color.getGreen() == 255 && color.getBlue() == 255) {
                                 barRenderer.setSeriesOutlineStroke(serie, new BasicStroke(0.5F));
                                 barRenderer.setSeriesOutlinePaint(serie, carta.getBorderPaint());
                                 barRenderer.setDrawBarOutline(true);
                             } else {
-                                barRenderer.setDrawBarOutline(false);
+                                barRenderer.setSeriesOutlinePaint(serie, new Color(0, 0, 0, 0));
                             }
                         }
                         carta.setTitle(carta.getTitle());
@@ -1013,7 +1014,7 @@ public class CartasHandler {
                                 barRenderer.setSeriesOutlinePaint(serie, carta.getBorderPaint());
                                 barRenderer.setDrawBarOutline(true);
                             } else {
-                                barRenderer.setDrawBarOutline(false);
+                                barRenderer.setSeriesOutlinePaint(serie, new Color(0, 0, 0, 0));
                             }
                         }
                         carta.setTitle(carta.getTitle());
@@ -1389,8 +1390,9 @@ public class CartasHandler {
      */
     public void setFuentesGeneral(Font fuenteTitulo, Font fuenteEjes, Font fuenteValoresEjes, Font fuenteValores, Font fuenteLeyenda, Font fuenteAnotaciones) {
         for (JFreeChart carta : cartasAModificar) {
-            // Every chart must have a title, because its font is set without a null check.
-            carta.getTitle().setFont(fuenteTitulo);
+            if (carta.getTitle() != null) {
+                carta.getTitle().setFont(fuenteTitulo);
+            }
             setFuenteEjes(fuenteEjes, fuenteValoresEjes, carta);
             setFuenteValores(fuenteValores, carta);
             setFuenteLeyenda(fuenteLeyenda, carta);

@@ -164,7 +164,7 @@ public class DialogoRenraLia extends JDialog {
 		paneles = new ArrayList<PanelRenraLia>();
 		for (int c=0; c < cartasOriginales.length; c++) {
 			paneles.add(new PanelRenraLia(this,cartasOriginales[c],anchos[c],altos[c]));
-			titulo = cartasOriginales[c].getTitle().getText();
+			titulo = cartasOriginales[c].getTitle() != null ? cartasOriginales[c].getTitle().getText() : null;
 			if (titulo==null || titulo.trim().equals("")) {
 				titulo = bundle.getString("EtiquetaComun.mensaje1");
 				if (cartasOriginales.length>1){
@@ -723,7 +723,7 @@ public class DialogoRenraLia extends JDialog {
 		jTabbedGraficos.removeAll();
 		paneles = new ArrayList<PanelRenraLia>();
 		for (int c=0; c < cartasOriginales.length; c++){
-			String titulo = cartasOriginales[c].getTitle().getText();
+			String titulo = cartasOriginales[c].getTitle() != null ? cartasOriginales[c].getTitle().getText() : null;
 			if (titulo==null || titulo.trim().equals("")) {
 				titulo = bundle.getString("EtiquetaComun.mensaje1");
 				if (cartasOriginales.length>1){

@@ -17,6 +17,7 @@ import org.jfree.chart.JFreeChart;
 import org.jfree.chart.axis.AxisState;
 import org.jfree.chart.axis.NumberTick;
 import org.jfree.chart.plot.XYPlot;
+import org.jfree.chart.renderer.category.BarRenderer;
 import org.jfree.ui.RectangleEdge;
 import org.junit.Test;
 
@@ -62,6 +63,16 @@ public class CartasHandlerTest {
 		assertEquals(2, plot.getAnnotations().size());
 		assertTrue(plot.getAnnotations().contains(new HLineAnnotation(h.getX1(), 15, h.getX2(), 15, LINEA, Color.green)));
 		assertTrue(plot.getAnnotations().contains(new DLineAnnotation(0, 10, LINEA, Color.green)));
+	}
+
+	@Test
+	public void entreVariasSeriesSoloLasBarrasBlancasMuestranBorde() {
+		JFreeChart carta = EjemploRenraLia.crearCarta("barras");
+		BarRenderer renderer = (BarRenderer) carta.getCategoryPlot().getRenderer();
+		manejador(carta).setColoresSeries(Color.white, Color.red);
+		assertTrue(renderer.isDrawBarOutline());
+		assertEquals(carta.getBorderPaint(), renderer.getSeriesOutlinePaint(0));
+		assertEquals(0, ((Color) renderer.getSeriesOutlinePaint(1)).getAlpha());
 	}
 
 	/** Los textos de las marcas que dibuja el eje. */

@@ -23,11 +23,14 @@ import java.util.function.Consumer;
 
 import javax.imageio.ImageIO;
 import javax.swing.JFileChooser;
+import javax.swing.JSpinner;
 
 import org.jfree.chart.JFreeChart;
 import org.jfree.chart.plot.CategoryPlot;
+import org.jfree.chart.plot.PiePlot;
 import org.jfree.chart.plot.XYPlot;
 import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
+import org.jfree.chart.title.TextTitle;
 import org.jfree.data.category.DefaultCategoryDataset;
 import org.jfree.ui.RectangleEdge;
 import org.junit.After;
@@ -50,15 +53,25 @@ public class DialogoRenraLiaTest {
 		return d.paneles.get(i);
 	}
 
-	@Test
+	@Test(timeout = 20000)
 	public void abreUnaPestanaPorCartaConSuTituloOElDelBundleNumerado() throws Exception {
 		JFreeChart[] cartas = cartas("barras", "lineas", "sectores");
 		cartas[1].setTitle(" ");
-		cartas[2].setTitle("");
-		DialogoRenraLia d = abrir(cartas);
+		cartas[2].setTitle((TextTitle) null);
+		final DialogoRenraLia d = abrir(cartas);
 		assertEquals(3, d.jTabbedGraficos.getTabCount());
 		assertEquals("Casos por mes", d.jTabbedGraficos.getTitleAt(0));
 		assertEquals(texto("EtiquetaComun.mensaje1") + " 2", d.jTabbedGraficos.getTitleAt(1));
+		assertEquals(texto("EtiquetaComun.mensaje1") + " 3", d.jTabbedGraficos.getTitleAt(2));
+		// Una carta sin título también recibe las fuentes y se restaura
+		enEdt(() -> d.jTabbedGraficos.setSelectedIndex(2));
+		alAparecer(DialogoFuentes.class, f -> {
+			buscar(f, JSpinner.class, null).get(1).setValue(20);
+			f.botonAceptar.doClick();
+		});
+		enEdt(() -> panel(d, 2).botonFuentes.doClick());
+		assertEquals(20, ((PiePlot) panel(d, 2).getChart().getPlot()).getLabelFont().getSize());
+		enEdt(() -> boton(d.getContentPane(), texto("LabelBotonRestaurar.Text")).doClick());
 		assertEquals(texto("EtiquetaComun.mensaje1") + " 3", d.jTabbedGraficos.getTitleAt(2));
 	}
 

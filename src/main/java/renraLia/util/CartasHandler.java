@@ -593,7 +593,7 @@ public class CartasHandler {
             } else if (plot instanceof CategoryPlot) {
                 eje = (NumberAxis) carta.getCategoryPlot().getRangeAxis();
             } else {
-                return;
+                continue;
             }
             // Only the label moves to the replacement axis. Fonts, paints and the tick format of
             // the old axis are lost, so the style probe in setMaxMinPasoEje then sees the new
@@ -647,7 +647,7 @@ public class CartasHandler {
                     eje1 = (NumberAxis) carta.getXYPlot().getDomainAxis(1);
                 }
             } else {
-                return;
+                continue;
             }
             String label = eje.getLabel();
             boolean escalalog = eje instanceof LogarithmicAxis;
@@ -1462,8 +1462,7 @@ public class CartasHandler {
     private void setFuenteValores(Font fuente, JFreeChart carta) {
         if (carta.getPlot() instanceof CategoryPlot) {
             CategoryPlot plot = (CategoryPlot) carta.getPlot();
-            // The loop runs over the category count but sets the label font by series index.
-            for (int i = 0; i < plot.getCategories().size(); i++) {
+            for (int i = 0; i < plot.getDataset().getRowCount(); i++) {
                 plot.getRenderer().setSeriesItemLabelFont(i, fuente);
             }
         } else if (carta.getPlot() instanceof PiePlot) {

@@ -49,12 +49,12 @@ public class EpidatCategoryLineAnnotation implements CategoryAnnotation, Cloneab
 		RectangleEdge rangeEdge = Plot.resolveRangeAxisLocation(plot.getRangeAxisLocation(), orientation);
 		if(orientation==PlotOrientation.HORIZONTAL)
 		{
-			// In a horizontal plot the converted value is the x of both ends, and the line starts
-			// at y=0.
+			// In a horizontal plot the converted value is the x of both ends; the line runs from y=0
+			// to the bottom edge of the data area.
 			x= rangeAxis.valueToJava2D(getValue(), dataArea, rangeEdge);
 			y = 0;
 			w= rangeAxis.valueToJava2D(getValue(), dataArea, rangeEdge);
-			h=dataArea.getMaxX();
+			h=dataArea.getMaxY();
 		}
 		else if(orientation==PlotOrientation.VERTICAL)
 		{

@@ -188,7 +188,7 @@ public class DialogoRenraLia extends JDialog {
 					try {
 						pt = (Color) cplot.getRenderer().getSeriesPaint(i);
 					} catch (ClassCastException cce) {
-						pt = ((GradientPaint)cplot.getRenderer().getSeriesPaint(i)).getColor1();
+						pt = cplot.getRenderer().getSeriesPaint(i);
 					}
 					paintsc.add(pt);
 					strokesc.add(cplot.getRenderer().getSeriesStroke(i));
@@ -445,8 +445,7 @@ public class DialogoRenraLia extends JDialog {
 	void jFTFPosicionLineaHKeyTyped(KeyEvent evt) {
 		if (CheckAplicarTodosGraficos.isSelected()) {
 			JTextField fuente = ((JTextField)evt.getSource());
-			char c = evt.getKeyChar();
-			String texto = fuente.getText() + c;
+			String texto = prediceTexto(evt);
 			for (PanelRenraLia panel : paneles) {
 				if (!panel.jFTFPosicionLineaH.equals(fuente)) panel.jFTFPosicionLineaH.setText(texto);
 			}
@@ -455,8 +454,7 @@ public class DialogoRenraLia extends JDialog {
 	void jFTFPosicionLineaVKeyTyped(KeyEvent evt) {
 		if (CheckAplicarTodosGraficos.isSelected()) {
 			JTextField fuente = ((JTextField)evt.getSource());
-			char c = evt.getKeyChar();
-			String texto = fuente.getText() + c;
+			String texto = prediceTexto(evt);
 			for (PanelRenraLia panel : paneles) {
 				if (!panel.jFTFPosicionLineaV.equals(fuente)) panel.jFTFPosicionLineaV.setText(texto);
 			}
@@ -853,7 +851,7 @@ public class DialogoRenraLia extends JDialog {
 							ChartUtilities.saveChartAsJPEG(fichero, panel.getChart(), ancho, alto);
 							repetir = false;
 						} catch (IOException ex) {
-							String cadena = DialogoRenraLia.bundle.getString("DialogoRenraLia.mensaje1"); 
+							String cadena = DialogoRenraLia.bundle.getString("DialogoRenraLia.mensaje1");
 							String mensaje = MessageFormat.format(cadena,"\n");
 							JOptionPane.showMessageDialog (parent,mensaje, "Epidat", JOptionPane.ERROR_MESSAGE);
 							repetir = true;
@@ -863,11 +861,16 @@ public class DialogoRenraLia extends JDialog {
 							ChartUtilities.saveChartAsPNG(fichero, panel.getChart(), ancho, alto);
 							repetir = false;
 						} catch (IOException ex) {
+							String cadena = DialogoRenraLia.bundle.getString("DialogoRenraLia.mensaje1");
+							String mensaje = MessageFormat.format(cadena,"\n");
+							JOptionPane.showMessageDialog (parent,mensaje, "Epidat", JOptionPane.ERROR_MESSAGE);
 							repetir = true;
 						}
 					}
-					getRutasAlmacenamiento().add(fichero.getPath());
-					ultGuardado = fichero;
+					if (!repetir) {
+						getRutasAlmacenamiento().add(fichero.getPath());
+						ultGuardado = fichero;
+					}
 				} else {
 					getRutasAlmacenamiento().add(null);
 					repetir = false;

@@ -63,10 +63,6 @@ public class DialogoCategorias extends JDialog
 	{
 		super(padre,modal);
 		initComponents();
-		// Centring uses the size packed in initComponents, before the fields are added. Example:
-		// parent x=100, width 400, dialog width 200 gives locx=100+200-100=200.
-		final int locx= padre.getX()+(padre.getWidth()/2)-(this.getWidth()/2);
-		final int locy=padre.getY()+(padre.getHeight()/2)-(this.getHeight()/2);
 		manejador= manejadorP;
 		carta = manejador.getCartaSeleccionada();
 		cadaXEtiquetas=cadaXEtiqs;
@@ -138,6 +134,10 @@ public class DialogoCategorias extends JDialog
 			}
 		}
 		pack();
+		// Centring uses the size packed after the fields are added. Example: parent x=100, width
+		// 400, dialog width 200 gives locx=100+200-100=200.
+		final int locx= padre.getX()+(padre.getWidth()/2)-(this.getWidth()/2);
+		final int locy=padre.getY()+(padre.getHeight()/2)-(this.getHeight()/2);
 		setLocation(locx,locy);
 		// For a modal dialog this call blocks until the dialog is disposed.
 		setVisible(true);

@@ -61,10 +61,6 @@ public class DialogoColorSeries extends JDialog
 		initComponents();
 		manejador= manejadorP;
 		carta = manejador.getCartaSeleccionada();
-		// The position is computed from the size packed in initComponents, before any series
-		// buttons are added.
-		final int locx= padre.getX()+(padre.getWidth()/2)-(this.getWidth()/2);
-		final int locy=padre.getY()+(padre.getHeight()/2)-(this.getHeight()/2);
 		Plot p = carta.getPlot();
 		// Plot types other than XY, category and pie leave the panel empty.
 		if(p instanceof org.jfree.chart.plot.XYPlot)
@@ -314,6 +310,9 @@ public class DialogoColorSeries extends JDialog
 			}
 		}
 		pack();
+		// Centred on the parent with the size packed after the series buttons are added.
+		final int locx= padre.getX()+(padre.getWidth()/2)-(this.getWidth()/2);
+		final int locy=padre.getY()+(padre.getHeight()/2)-(this.getHeight()/2);
 		setLocation(locx,locy);
 		setVisible(true);
 	}

@@ -53,11 +53,6 @@ public class DialogoEstilos extends JDialog {
     public DialogoEstilos(JDialog parent,boolean modal,CartasHandler manejador) {
         super(parent,modal);
         initComponents();
-        // Centres the dialog on the parent using the size from the pack in initComponents, taken
-        // before any series row exists. Example: parent at x=100, width 600, dialog width 200
-        // gives locx = 100 + 300 - 100 = 300.
-        int locx=(parent.getX()+(parent.getWidth()/2))-(this.getWidth()/2);
-        int locy=(parent.getY()+(parent.getHeight()/2))-(this.getHeight()/2);
         this.manejador=manejador;
         this.carta=manejador.getCartaSeleccionada();
         Plot p=this.carta.getPlot();
@@ -83,8 +78,12 @@ public class DialogoEstilos extends JDialog {
             }
             cplot.setRenderer(renderer);
         }
-        // Packs again so the window fits the added rows; the location computed above is kept.
+        // Packs again so the window fits the added rows.
         this.pack();
+        // Centres the dialog on the parent using the size packed with the series rows. Example:
+        // parent at x=100, width 600, dialog width 200 gives locx = 100 + 300 - 100 = 300.
+        int locx=(parent.getX()+(parent.getWidth()/2))-(this.getWidth()/2);
+        int locy=(parent.getY()+(parent.getHeight()/2))-(this.getHeight()/2);
         this.setLocation(locx,locy);
         // With modal=true this call blocks until the dialog is disposed, so the constructor
         // returns only after Accept, Cancel or closing.

@@ -47,11 +47,6 @@ public class DialogoEstilosLineas extends JDialog {
     public DialogoEstilosLineas(JDialog parent,boolean modal,CartasHandler manejador) {
         super(parent,modal);
         initComponents();
-        // Centred on the parent using the size from the pack in initComponents, before the rows
-        // exist. Example: parent at y=50, height 400, dialog height 100 gives locy = 50 + 200 - 50
-        // = 200.
-        int locx=(parent.getX()+(parent.getWidth()/2))-(this.getWidth()/2);
-        int locy=(parent.getY()+(parent.getHeight()/2))-(this.getHeight()/2);
         this.manejador=manejador;
         this.carta=manejador.getCartaSeleccionada();
         // Precondition: the selected chart must have an XYPlot. Any other plot makes this cast
@@ -67,6 +62,10 @@ public class DialogoEstilosLineas extends JDialog {
         }
         cplot.setRenderer(renderer);
         this.pack();
+        // Centred on the parent using the size packed with the rows. Example: parent at y=50,
+        // height 400, dialog height 100 gives locy = 50 + 200 - 50 = 200.
+        int locx=(parent.getX()+(parent.getWidth()/2))-(this.getWidth()/2);
+        int locy=(parent.getY()+(parent.getHeight()/2))-(this.getHeight()/2);
         this.setLocation(locx,locy);
         // When modal, this blocks until the dialog is disposed.
         this.setVisible(true);

@@ -40,11 +40,7 @@ public class DialogoEtiquetas extends JDialog {
         super(parent,modal);
         initComponents();
         this.manejador=manejador;
-        // Packs before the location is computed, so centring uses the size with no text fields
-        // yet.
         pack();
-        int locx=(parent.getX()+(parent.getWidth()/2))-(this.getWidth()/2);
-        int locy=(parent.getY()+(parent.getHeight()/2))-(this.getHeight()/2);
         // Precondition: getCartasAModificar() returns at least one chart, or indexing [0] throws.
         // Only the first chart's legend sets how many fields appear, while each initial text comes
         // from getTextoLeyenda(i).
@@ -63,6 +59,9 @@ public class DialogoEtiquetas extends JDialog {
             this.panelEtiquetas.add(texto);
         }
         pack();
+        // Centred with the size packed after the text fields are added.
+        int locx=(parent.getX()+(parent.getWidth()/2))-(this.getWidth()/2);
+        int locy=(parent.getY()+(parent.getHeight()/2))-(this.getHeight()/2);
         this.setLocation(locx,locy);
         // When modal, this blocks until the dialog is disposed.
         this.setVisible(true);

@@ -83,11 +83,8 @@ public class DialogoFuentes extends javax.swing.JDialog {
       */
      public DialogoFuentes(JDialog parent, boolean modal,CartasHandler manejador) {
       super(parent, modal);
-      // Must run first. Its pack() gives the dialog a size, and the centring offsets below are
-      // computed from that size.
+      // Must run first: it builds the components that the lines below fill in.
       this.initComponents();
-       int dif1 = (parent.getWidth() - this.getWidth()) / 2;
-       int dif2 = (parent.getHeight() - this.getHeight()) / 2;
        this.manejador = manejador;
        chart = manejador.getCartasAModificar()[0];
        p = chart.getPlot();
@@ -124,9 +121,6 @@ public class DialogoFuentes extends javax.swing.JDialog {
        if(chart.getLegend() != null)
            this.PanellPrincipal.add(PanelLeyenda);
            
-       // Centres the dialog over the parent, using the offsets worked out from the first packed
-       // size.
-       this.setLocation(parent.getLocation().x + dif1, parent.getLocation().y + dif2);
        
        // Minimum, maximum and preferred sizes are all pinned so the layout can neither stretch nor
        // shrink the spinner. Each spinner below is pinned the same way.
@@ -151,6 +145,10 @@ public class DialogoFuentes extends javax.swing.JDialog {
        jSpinnerTamanoAnotaciones.setPreferredSize(new Dimension(34,20)); 
        // Packs again so the dialog grows to fit the optional rows added above.
        this.pack();
+       // Centres the dialog over the parent with the packed size.
+       int dif1 = (parent.getWidth() - this.getWidth()) / 2;
+       int dif2 = (parent.getHeight() - this.getHeight()) / 2;
+       this.setLocation(parent.getLocation().x + dif1, parent.getLocation().y + dif2);
        // For a modal dialog this call blocks until dispose(), so all setup has to come before it.
        this.setVisible(true);
    }

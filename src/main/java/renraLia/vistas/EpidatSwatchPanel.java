@@ -115,10 +115,12 @@ public class EpidatSwatchPanel extends JPanel {
    */
   @Override
   public void paintComponent(Graphics g) {
-    // Integer division leaves any leftover width or height as background. With an 85-pixel width,
-    // each swatch is 10 pixels wide and the last 5 pixels stay white.
-    int altoSwatch  = getSize().height / numSwatches.height;;
-    int anchoSwatch = getSize().width / numSwatches.width;
+    // Each swatch and the gap after it share an equal part of the size plus one gap, so the last
+    // swatch ends at the edge. Integer division leaves any leftover width or height as
+    // background: with an 85-pixel width, each swatch is 9 pixels wide and the last 6 pixels
+    // stay white.
+    int altoSwatch  = (getSize().height + gap.height) / numSwatches.height - gap.height;
+    int anchoSwatch = (getSize().width + gap.width) / numSwatches.width - gap.width;
     super.paintComponent(g);
     g.setColor(getBackground());
     g.fillRect(0, 0, getWidth(), getHeight());
@@ -132,8 +134,8 @@ public class EpidatSwatchPanel extends JPanel {
         int x = column * (anchoSwatch + gap.width); 
         g.fillRect(x, y, anchoSwatch, altoSwatch);
         g.setColor(Color.black);
-        g.drawLine(x+getSize().width-1, y, x+getSize().width-1, y+getSize().height-1);
-        g.drawLine(x, y+getSize().height-1, x+getSize().width-1, y+getSize().height-1);
+        g.drawLine(x+anchoSwatch-1, y, x+anchoSwatch-1, y+altoSwatch-1);
+        g.drawLine(x, y+altoSwatch-1, x+anchoSwatch-1, y+altoSwatch-1);
       }
     }
   } 
@@ -281,12 +283,12 @@ public class EpidatSwatchPanel extends JPanel {
   }
   
   /**
-   * Each cell step includes the gap. For an 80x50 panel, swatches are 10x10, so x=25 and y=15 give
+   * Each cell step includes the gap. For an 87x54 panel, swatches are 10x10, so x=25 and y=15 give
    * column 25/11 = 2 and row 15/11 = 1. That is index 10, amarilloOscuro.
    */
   public Color getColorForLocation(int x, int y) {
-    int altoSwatch  = getSize().height / numSwatches.height;;
-    int anchoSwatch = getSize().width / numSwatches.width;
+    int altoSwatch  = (getSize().height + gap.height) / numSwatches.height - gap.height;
+    int anchoSwatch = (getSize().width + gap.width) / numSwatches.width - gap.width;
     int column  = x / (anchoSwatch+gap.width);
     int row  = y / (altoSwatch+gap.height);
     return getColorForCell(column, row);

@@ -91,7 +91,7 @@ public class PanelEstilos extends JPanel {
   
   static DefaultComboBoxModel getModeloComboLineas() {
     // The array is typed Stroke[], so storing anything else throws ArrayStoreException.
-    Object modelo[] = new Stroke[12];
+    Object modelo[] = new Stroke[15];
  // De líneas sólidas
     modelo[0] = new BasicStroke(1.0f); 
     modelo[1] = new BasicStroke(2.0f);
@@ -104,12 +104,12 @@ public class PanelEstilos extends JPanel {
     modelo[7] = new BasicStroke(2.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{12,12}, 0);
     modelo[8] = new BasicStroke(3.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{18,18}, 0);
  // De líneas discontinuas mixtas
-    modelo[6] = new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{6,2,1,2}, 0);
-    modelo[7] = new BasicStroke(2.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{12,2,2,2}, 0);
-    modelo[8] = new BasicStroke(3.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{18,3,3,3}, 0);
-    modelo[9] = new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{6,3,2,3,2,3}, 0);
-    modelo[10] = new BasicStroke(2.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{12,6,2,6,2,6}, 0);
-    modelo[11] = new BasicStroke(3.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{18,9,3,9,3,9}, 0);
+    modelo[9] = new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{6,2,1,2}, 0);
+    modelo[10] = new BasicStroke(2.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{12,2,2,2}, 0);
+    modelo[11] = new BasicStroke(3.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{18,3,3,3}, 0);
+    modelo[12] = new BasicStroke(1.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{6,3,2,3,2,3}, 0);
+    modelo[13] = new BasicStroke(2.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{12,6,2,6,2,6}, 0);
+    modelo[14] = new BasicStroke(3.0f, BasicStroke.CAP_BUTT, BasicStroke.JOIN_BEVEL, 0.5f, new float[]{18,9,3,9,3,9}, 0);
     return new DefaultComboBoxModel(modelo);
   }
   

@@ -40,7 +40,6 @@ public class DialogoEtiquetas extends JDialog {
         super(parent,modal);
         initComponents();
         this.manejador=manejador;
-        pack();
         // Precondition: getCartasAModificar() returns at least one chart, or indexing [0] throws.
         // Only the first chart's legend sets how many fields appear, while each initial text comes
         // from getTextoLeyenda(i).

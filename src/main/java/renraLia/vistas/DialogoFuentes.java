@@ -54,7 +54,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
    private javax.swing.JPanel PanelLeyenda;
    private javax.swing.JPanel PanelTitulo;
    private javax.swing.JPanel PanelValores;
-   private javax.swing.JPanel PanellPrincipal;
+   private javax.swing.JPanel PanelPrincipal;
    javax.swing.JButton botonAceptar;
    javax.swing.JButton botonCancelar;
    private javax.swing.JCheckBox jCheckNegritaAnotaciones;
@@ -91,13 +91,13 @@ public class DialogoFuentes extends javax.swing.JDialog {
        // The combo must be filled before cargarDatos, which selects the current family in it.
        cargarCombo();
        cargarDatos(p);
-       // PanellPrincipal is a one-column GridLayout, so the add order is the row order: header,
+       // PanelPrincipal is a one-column GridLayout, so the add order is the row order: header,
        // then title, axes, annotations, values and legend.
-       this.PanellPrincipal.add(PanelEtiquetas);
-       this.PanellPrincipal.add(PanelTitulo);
+       this.PanelPrincipal.add(PanelEtiquetas);
+       this.PanelPrincipal.add(PanelTitulo);
        // Only XY and category plots have axes, so the axis row is shown just for them.
        if(p instanceof XYPlot || p instanceof CategoryPlot){
-           this.PanellPrincipal.add(PanelEjes);
+           this.PanelPrincipal.add(PanelEjes);
            if(p instanceof XYPlot ){
                // The annotation row appears only if the plot holds at least one XYTextAnnotation.
                // Other annotation types do not count, and one match is enough.
@@ -107,7 +107,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
                while(iterador.hasNext()){
                    ob = iterador.next();
                    if(ob instanceof XYTextAnnotation){
-                       this.PanellPrincipal.add(PanelAnotaciones);
+                       this.PanelPrincipal.add(PanelAnotaciones);
                        break;
                    }
                }
@@ -116,10 +116,10 @@ public class DialogoFuentes extends javax.swing.JDialog {
        // Pie and category plots are the only ones whose value labels this dialog reads, so they
        // alone get the values row.
        if(p instanceof PiePlot || p instanceof CategoryPlot)
-           this.PanellPrincipal.add(PanelValores);
+           this.PanelPrincipal.add(PanelValores);
        // Without a legend there is nothing to size, so the row stays hidden.
        if(chart.getLegend() != null)
-           this.PanellPrincipal.add(PanelLeyenda);
+           this.PanelPrincipal.add(PanelLeyenda);
            
        
        // Minimum, maximum and preferred sizes are all pinned so the layout can neither stretch nor
@@ -332,7 +332,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
       botonCancelar = new javax.swing.JButton();
       botonAceptar = new javax.swing.JButton();
       jComboFuentes = new javax.swing.JComboBox();
-      PanellPrincipal = new javax.swing.JPanel();
+      PanelPrincipal = new javax.swing.JPanel();
 
       PanelTitulo.setMinimumSize(new java.awt.Dimension(177, 15));
       PanelTitulo.setPreferredSize(new java.awt.Dimension(177, 15));
@@ -518,11 +518,11 @@ public class DialogoFuentes extends javax.swing.JDialog {
 
       jComboFuentes.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
 
-      PanellPrincipal.setBorder(javax.swing.BorderFactory.createEtchedBorder());
-      PanellPrincipal.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      PanelPrincipal.setBorder(javax.swing.BorderFactory.createEtchedBorder());
+      PanelPrincipal.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
       // Zero rows and one column means any number of rows of equal height, one per panel added in
       // the constructor.
-      PanellPrincipal.setLayout(new java.awt.GridLayout(0, 1));
+      PanelPrincipal.setLayout(new java.awt.GridLayout(0, 1));
 
       GroupLayout layout = new GroupLayout(getContentPane());
       getContentPane().setLayout(layout);
@@ -531,7 +531,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
          .addGroup(layout.createSequentialGroup()
             .addContainerGap()
             .addGroup(layout.createParallelGroup(GroupLayout.Alignment.LEADING)
-               .addComponent(PanellPrincipal, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 229, Short.MAX_VALUE)
+               .addComponent(PanelPrincipal, GroupLayout.Alignment.TRAILING, GroupLayout.DEFAULT_SIZE, 229, Short.MAX_VALUE)
                .addGroup(layout.createSequentialGroup()
                   .addGap(77, 77, 77)
                   .addComponent(botonAceptar)
@@ -546,7 +546,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
             .addContainerGap()
             .addComponent(jComboFuentes, GroupLayout.PREFERRED_SIZE, GroupLayout.DEFAULT_SIZE, GroupLayout.PREFERRED_SIZE)
             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
-            .addComponent(PanellPrincipal, GroupLayout.DEFAULT_SIZE, 127, Short.MAX_VALUE)
+            .addComponent(PanelPrincipal, GroupLayout.DEFAULT_SIZE, 127, Short.MAX_VALUE)
             .addPreferredGap(LayoutStyle.ComponentPlacement.RELATED)
             .addGroup(layout.createParallelGroup(GroupLayout.Alignment.BASELINE)
                .addComponent(botonCancelar)

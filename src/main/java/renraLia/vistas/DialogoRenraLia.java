@@ -90,7 +90,7 @@ public class DialogoRenraLia extends JDialog {
 	private int cadaXCat = -1;
 	
 	// Variables para poder mover el dialogo del editor
-	private DialogoRenraLiaMouseMotionListener dEGmouseMotionListener;
+	private DialogoRenraLiaMouseMotionListener dialogoMouseMotionListener;
 	
 	public static ResourceBundle bundle = java.util.ResourceBundle
 	.getBundle("renraLia/internacionalizacion/Bundle");
@@ -223,8 +223,8 @@ public class DialogoRenraLia extends JDialog {
 	}
 	
 	private void initMouseMotionListener() {
-		dEGmouseMotionListener = new DialogoRenraLiaMouseMotionListener(this);
-		addMouseMotionListener(dEGmouseMotionListener);
+		dialogoMouseMotionListener = new DialogoRenraLiaMouseMotionListener(this);
+		addMouseMotionListener(dialogoMouseMotionListener);
 		addMouseMotionListenerTo(jTabbedGraficos);
 	}
 	
@@ -269,7 +269,7 @@ public class DialogoRenraLia extends JDialog {
 			}
 		}
 	}
-	void botonColorLineas(PropertyChangeEvent evt) {
+	void botonColorCurvaHistograma(PropertyChangeEvent evt) {
 		if (evt.getPropertyName().equalsIgnoreCase("Background") && CheckAplicarTodosGraficos.isSelected()) {
 			JButton fuente = (JButton) evt.getSource();
 			Color color = fuente.getBackground();
@@ -345,7 +345,7 @@ public class DialogoRenraLia extends JDialog {
 			}
 		}
 	}
-	void checkMostrarValores2ItemStateChanged(ItemEvent evt) {
+	void checkMostrarValoresItemStateChanged(ItemEvent evt) {
 		if (CheckAplicarTodosGraficos.isSelected()) {
 			JCheckBox ObjetoEvento = (JCheckBox) evt.getSource();
 			boolean value = ObjetoEvento.isSelected();
@@ -794,7 +794,7 @@ public class DialogoRenraLia extends JDialog {
 	}
 	private void botonGuardarActionPerformed(ActionEvent evt) { 
 		rutasAlmacenamiento = new ArrayList <String>();
-		int i=0, si=jTabbedGraficos.getSelectedIndex();
+		int i=0, pestanaSeleccionada=jTabbedGraficos.getSelectedIndex();
 		for (PanelRenraLia panel : paneles) {
 			jTabbedGraficos.setSelectedComponent(panel);
 			JFileChooser filechooser = new JFileChooser();
@@ -877,7 +877,7 @@ public class DialogoRenraLia extends JDialog {
 				}
 			} while (repetir);
 		}
-		jTabbedGraficos.setSelectedIndex(si);
+		jTabbedGraficos.setSelectedIndex(pestanaSeleccionada);
 	}
 
     private boolean sonTodosPlotsMismaClase() {
@@ -913,15 +913,15 @@ public class DialogoRenraLia extends JDialog {
 		return rutasAlmacenamiento;
 	}
 	
-	public void establecerCadaXCategorias(int cadaXEtiq_CatAnt){
-		cadaXCat=cadaXEtiq_CatAnt;
+	public void establecerCadaXCategorias(int cadaXCategorias){
+		cadaXCat=cadaXCategorias;
 		for (PanelRenraLia panel : paneles){
 			jTabbedGraficos.setSelectedComponent(panel);
 			if (panel.jSpinnerCadaXEtiqs.isVisible()){
-				panel.jSpinnerCadaXEtiqs.setValue(cadaXEtiq_CatAnt);
+				panel.jSpinnerCadaXEtiqs.setValue(cadaXCategorias);
 			}
 			if (panel.jSpinnerCadaXEtiqs1.isVisible()){
-				panel.jSpinnerCadaXEtiqs1.setValue(cadaXEtiq_CatAnt);
+				panel.jSpinnerCadaXEtiqs1.setValue(cadaXCategorias);
 			}
 			
 		}
@@ -1078,7 +1078,7 @@ static void jFormattedTextFieldKeyTyped(KeyEvent evt)
 
 	private void addMouseMotionListenerTo(JComponent c) {
 		if (c instanceof JPanel || c instanceof JTabbedPane) {
-			c.addMouseMotionListener(dEGmouseMotionListener);
+			c.addMouseMotionListener(dialogoMouseMotionListener);
 		}
 		for (Component componente :  c.getComponents()) {
 			if (componente instanceof JComponent) {
@@ -1096,10 +1096,10 @@ static void jFormattedTextFieldKeyTyped(KeyEvent evt)
 	private static class DialogoRenraLiaMouseMotionListener implements MouseMotionListener {
 		private boolean arrastrando = false;
 		private int xAnteriorRaton, yAnteriorRaton;
-		private JDialog dialogoEG;
+		private JDialog dialogo;
 		
-		public DialogoRenraLiaMouseMotionListener(JDialog dialogoEG) {
-			this.dialogoEG = dialogoEG;
+		public DialogoRenraLiaMouseMotionListener(JDialog dialogo) {
+			this.dialogo = dialogo;
 		}
 		
 	    public void mouseDragged(MouseEvent e) {
@@ -1110,8 +1110,8 @@ static void jFormattedTextFieldKeyTyped(KeyEvent evt)
 				yAnteriorRaton = puntoInicial.y;
 			} 
 			Point puntoActual = new Point(e.getPoint());
-			Point posicionDialogo = new Point(dialogoEG.getLocation());
-			dialogoEG.setBounds(posicionDialogo.x+(puntoActual.x-xAnteriorRaton),posicionDialogo.y+(puntoActual.y-yAnteriorRaton),dialogoEG.getSize().width,dialogoEG.getSize().height);
+			Point posicionDialogo = new Point(dialogo.getLocation());
+			dialogo.setBounds(posicionDialogo.x+(puntoActual.x-xAnteriorRaton),posicionDialogo.y+(puntoActual.y-yAnteriorRaton),dialogo.getSize().width,dialogo.getSize().height);
 		}
 	
 	

@@ -500,7 +500,7 @@ public class PanelRenraLia extends JPanel {
 		checkMostrarValores.addItemListener(new ItemListener() {
 			public void itemStateChanged(ItemEvent evt) {
 				aplicarValores();
-				dialogo.checkMostrarValores2ItemStateChanged(evt);
+				dialogo.checkMostrarValoresItemStateChanged(evt);
 			}
 		});
 		jSpinnerNumDecimales.addChangeListener(new ChangeListener() {
@@ -623,7 +623,7 @@ public class PanelRenraLia extends JPanel {
 			dialogo.botonColorCurva(evt);
 		} else if (fuente == botonColorCurvaHistograma) {
 			if (aplica) manejador().setColorCurvaHistograma(color);
-			dialogo.botonColorLineas(evt);
+			dialogo.botonColorCurvaHistograma(evt);
 		} else if (fuente == botonColorLineasH) {
 			if (checkLineasH.isSelected()) aplicarLineaH();
 			dialogo.botonColorLineasH(evt);

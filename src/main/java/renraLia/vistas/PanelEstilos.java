@@ -141,34 +141,22 @@ public class PanelEstilos extends JPanel {
     // 3, which is 6 pixels.
     formas.add(new Rectangle2D.Double(-2,-2,4,4)); 		   // Square 
     formas.add(new Rectangle2D.Double(-3,-3, 6,6));        // Square ("Grande") 
-    formas.add(new Rectangle2D.Double(-3,-1.5,6,(double)3)); // Horizontal rectangle 
+    formas.add(new Rectangle2D.Double(-3,-1.5,6,3)); // Horizontal rectangle 
     formas.add(new Rectangle2D.Double(-1.5, -3, 3, 6));    // Vertical rectangle 
     
     formas.add(new Ellipse2D.Double(-3, -3, 6,6));         // Circle ("Grande")
-    formas.add(new Ellipse2D.Double(-3, -1.5, 6,(double)3));   // Horizontal Ellipse 
-    formas.add(new Ellipse2D.Double(-1.5,-3,(double)3,6));    // Vertical Ellipse 
+    formas.add(new Ellipse2D.Double(-3, -1.5, 6,3));   // Horizontal Ellipse 
+    formas.add(new Ellipse2D.Double(-1.5,-3,3,6));    // Vertical Ellipse 
     
-    // Unset entries stay 0, giving points (0,-3), (3,3) and (-3,3): an upward triangle.
-    final int[] xs1 = new int[3];
-    xs1[1] = 3;
-    xs1[2] = -3;
-    formas.add(new Polygon(xs1, new int[]{-3,3,3}, 3));   // Triangle_p1
-    final int[] xs2 = new int[3];
-    xs2[0] = -3;
-    xs2[1] = 3;
-    formas.add(new Polygon(xs2, new int[]{-3,-3,3}, 3));  // Triangle_p2
+    // Points (0,-3), (3,3) and (-3,3): an upward triangle.
+    formas.add(new Polygon(new int[]{0,3,-3}, new int[]{-3,3,3}, 3));   // Triangle_p1
+    formas.add(new Polygon(new int[]{-3,3,0}, new int[]{-3,-3,3}, 3));  // Triangle_p2
     formas.add(new Polygon(new int[]{-3,3,-3}, new int[]{-3,0,3}, 3));  // Triangle_p3
     formas.add(new Polygon(new int[]{-3,3,3}, new int[]{0,-3,3}, 3));   // Triangle_p4
     
      
     // Points (0,-3), (3,0), (0,3) and (-3,0) make a diamond.
-    final int[] xs5 = new int[4];
-    xs5[1] = 3;
-    xs5[3] = -3;
-    final int[] ys5 = new int[4];
-    ys5[0] = -3;
-    ys5[2] = 3;
-    formas.add(new Polygon(xs5, ys5, 4));   // Rombo
+    formas.add(new Polygon(new int[]{0,3,0,-3}, new int[]{-3,0,3,0}, 4));   // Rombo
 
     // Completa con las formas de JFreeChart que aún no estén en la lista
     for(int i=0; i<99; i++){
@@ -193,23 +181,11 @@ public class PanelEstilos extends JPanel {
     modelo[3] = new Ellipse2D.Double(-2, -1, 4, 4);
     modelo[4] = new Ellipse2D.Double(-2, -1, 4.5, 2.5);
     modelo[5] = new Ellipse2D.Double(-1, -2, 2.5,4.5);
-    final int[] xs1 = new int[3];
-    xs1[1] = 2;
-    xs1[2] = -2;
-    modelo[6] = new Polygon(xs1, new int[]{-2, 2, 2}, 3);
-    final int[] xs2 = new int[3];
-    xs2[0] = -2;
-    xs2[1] = 2;
-    modelo[7] = new Polygon(xs2, new int[]{-2, -2, 2}, 3);
+    modelo[6] = new Polygon(new int[]{0, 2, -2}, new int[]{-2, 2, 2}, 3);
+    modelo[7] = new Polygon(new int[]{-2, 2, 0}, new int[]{-2, -2, 2}, 3);
     modelo[8] = new Polygon(new int[]{-2, 2, -2}, new int[]{-2, 0, 2}, 3);
     modelo[9] = new Polygon(new int[]{-2, 2, 2}, new int[]{0, -2, 2}, 3);
-    final int[] xs5 = new int[4];
-    xs5[1] = 2;
-    xs5[3] = -2;
-    final int[] ys5 = new int[4];
-    ys5[0] = -2;
-    ys5[2] = 2;
-    modelo[10] = new Polygon(xs5, ys5, 4);
+    modelo[10] = new Polygon(new int[]{0, 2, 0, -2}, new int[]{-2, 0, 2, 0}, 4);
     // A polygon with no area tracing a plus sign. It only shows when outlined.
     final int[] ox = new int[]{0, 0, 2, 0, 0, 0, -2, 0};
     final int[] oy = new int[]{2, 0, 0, 0, -2, 0, 0, 0};

@@ -410,8 +410,7 @@ public class CartasHandler {
                     if (anotacion instanceof HLineAnnotation) {
                         xyplot.removeAnnotation((XYAnnotation) anotacion);
                     } else if (anotacion instanceof XYTextAnnotation) {
-                        XYTextAnnotation xyTextAnnotation = (XYTextAnnotation) anotacion;
-                        xyplot.removeAnnotation(xyTextAnnotation);
+                        xyplot.removeAnnotation((XYAnnotation) anotacion);
                     }
                 }
             } //graficos de categorias
@@ -442,14 +441,13 @@ public class CartasHandler {
             } //si es un plot XY
             else if (p instanceof XYPlot) {
                 XYPlot xyplot = (XYPlot) carta.getPlot();
-                VLineAnnotation anotacion = null;
                 double x2 = localizacion;
                 double x1 = localizacion;
                 // The line spans the range axis bounds at the time of this call. A later change of
                 // scale does not stretch it.
                 double y1 = xyplot.getRangeAxis().getLowerBound();
                 double y2 = xyplot.getRangeAxis().getUpperBound();
-                anotacion = new VLineAnnotation(x1, y1, x2, y2, linea, color);
+                VLineAnnotation anotacion = new VLineAnnotation(x1, y1, x2, y2, linea, color);
                 xyplot.addAnnotation(anotacion);
             }
         }
@@ -472,14 +470,13 @@ public class CartasHandler {
             } //si es un plot XY
             else if (p instanceof XYPlot) {
                 XYPlot xyplot = (XYPlot) carta.getPlot();
-                HLineAnnotation anotacion = null;
                 double y2 = localizacion;
                 double y1 = localizacion;
                 // The line spans the domain axis bounds at the time of this call. A later change
                 // of scale does not stretch it.
                 double x1 = xyplot.getDomainAxis().getLowerBound();
                 double x2 = xyplot.getDomainAxis().getUpperBound();
-                anotacion = new HLineAnnotation(x1, y1, x2, y2, linea, color);
+                HLineAnnotation anotacion = new HLineAnnotation(x1, y1, x2, y2, linea, color);
                 xyplot.addAnnotation(anotacion);
             }
         }

@@ -42,8 +42,7 @@ public class EpidatCategoryLineAnnotation implements CategoryAnnotation, Cloneab
 		double h= 0;
 		/*Calcula el punto de inicio y el punto de fin de la línea a pintar,
 		según la orientación del gráfico*/
-		PlotOrientation orientation;
-		orientation = plot.getOrientation();
+		PlotOrientation orientation = plot.getOrientation();
 		// Which edge the range axis sits on depends on orientation, so it is resolved before the
 		// value is converted to Java2D coordinates.
 		RectangleEdge rangeEdge = Plot.resolveRangeAxisLocation(plot.getRangeAxisLocation(), orientation);

@@ -106,7 +106,7 @@ public class DialogoCategorias extends JDialog
 				categorias=psa.getSymbols();
 				for(String simbolo:psa.getSymbols())
 				{
-					final JTextField texto = new JTextField(simbolo.toString());
+					final JTextField texto = new JTextField(simbolo);
 					// indice counts every symbol, including those without a field, so an edit
 					// lands on the matching symbol and not on the field's position in the panel.
 					final int indice=c;

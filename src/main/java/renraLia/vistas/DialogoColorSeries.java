@@ -63,7 +63,7 @@ public class DialogoColorSeries extends JDialog
 		carta = manejador.getCartaSeleccionada();
 		Plot p = carta.getPlot();
 		// Plot types other than XY, category and pie leave the panel empty.
-		if(p instanceof org.jfree.chart.plot.XYPlot)
+		if(p instanceof XYPlot)
 		{
 			XYPlot xyplot = (XYPlot)carta.getPlot();
 			XYItemRenderer renderer =xyplot.getRenderer();
@@ -154,7 +154,7 @@ public class DialogoColorSeries extends JDialog
 		}
 		else
 		{
-			if(p instanceof org.jfree.chart.plot.CategoryPlot)
+			if(p instanceof CategoryPlot)
 			{
 				CategoryPlot cplot = (CategoryPlot)carta.getPlot();
 				CategoryItemRenderer renderer = cplot.getRenderer();
@@ -234,7 +234,7 @@ public class DialogoColorSeries extends JDialog
 			}
 			else
 			{
-				if(p instanceof org.jfree.chart.plot.PiePlot)
+				if(p instanceof PiePlot)
 				{
 					PiePlot cplot = (PiePlot)carta.getPlot();
 					cplot.getLegendItems();
@@ -400,7 +400,6 @@ public class DialogoColorSeries extends JDialog
 		for(int i=0;i<panelColores.getComponentCount();i++)
 		{
 			JButton boton =(JButton)panelColores.getComponent(i);
-			colores[i]=Color.gray;
 			colores[i]=boton.getBackground();
 		}
 		try

@@ -21,7 +21,7 @@ import org.jfree.chart.plot.Plot;
 import org.jfree.chart.plot.XYPlot;
 
 /**
- * Clase auxiliar de VistaRenraLia. Se encarga de realizar los cambios
+ * Clase auxiliar de DialogoRenraLia. Se encarga de realizar los cambios
  * referentes a la escala de los ejes horizontal y vertical.
  * 
  */
@@ -676,14 +676,11 @@ public class DialogoEscala extends javax.swing.JDialog {
 		paso = nuevoPaso;
 		escalaLog = jCheckEscala.isSelected();
 
-		boolean escala = escalaLog;
-		boolean escalaInicial = escalaLogInicial;
-
 		// Si se han realizado cambios se actualiza el eje
 		if (Double.compare(maximo, maximoInicial) != 0
 				|| Double.compare(minimo, minimoInicial) != 0
 				|| Double.compare(paso, pasoInicial) != 0
-				|| escala != escalaInicial) {
+				|| escalaLog != escalaLogInicial) {
 			// tipoEje can only be "V" or "H" here, because any other code disposes the dialog in
 			// the constructor before it is shown.
 			if (tipoEje.equals("V")) {

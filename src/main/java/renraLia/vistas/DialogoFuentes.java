@@ -570,7 +570,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
      */
     private void botonAceptarActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_botonAceptarActionPerformed
         // The combo holds family names, so this is a family name, not a face name.
-        nombreFuente = (String) jComboFuentes.getSelectedItem().toString();
+        nombreFuente = jComboFuentes.getSelectedItem().toString();
         tituloNegrita = jCheckNegritaTitulo.isSelected();
         tituloTamano = (Integer) jSpinnerTamanoTitulo.getValue();      
          

@@ -184,13 +184,7 @@ public class DialogoRenraLia extends JDialog {
 				CategoryPlot cplot = (CategoryPlot)cartasOriginales[c].getPlot();
 				int numItems = cartasOriginales[c].getPlot().getLegendItems().getItemCount();
 				for (int i = 0; i < numItems; i++) {
-					Paint pt=null;
-					try {
-						pt = (Color) cplot.getRenderer().getSeriesPaint(i);
-					} catch (ClassCastException cce) {
-						pt = cplot.getRenderer().getSeriesPaint(i);
-					}
-					paintsc.add(pt);
+					paintsc.add(cplot.getRenderer().getSeriesPaint(i));
 					strokesc.add(cplot.getRenderer().getSeriesStroke(i));
 					shapesc.add(cplot.getRenderer().getSeriesShape(i));				
 					labelGensc.add(cplot.getRenderer().getSeriesItemLabelGenerator(i));
@@ -203,10 +197,9 @@ public class DialogoRenraLia extends JDialog {
 				for (int i=0; i < datasetAntes.getItemCount() ; i++) {
 					Paint pt=null;
 					try {
-						pt = (Color) cplot.getSectionPaint((Comparable) datasetAntes.getKey(i));
+						pt = (Color) cplot.getSectionPaint(datasetAntes.getKey(i));
 					} catch (ClassCastException cce) {
-						GradientPaint paint = (GradientPaint) cplot.getSectionPaint((Comparable) datasetAntes.getKey(i));
-						pt = paint;
+						pt = (GradientPaint) cplot.getSectionPaint(datasetAntes.getKey(i));
 					}
 					paintsc.add(pt);
 				}
@@ -570,7 +563,7 @@ public class DialogoRenraLia extends JDialog {
 	}
 	void jTFTituloGraficoKeyTyped(KeyEvent evt) {
 		String lb = prediceTexto(evt);
-		manejador.setTitulo(lb.toString(),jTabbedGraficos);
+		manejador.setTitulo(lb,jTabbedGraficos);
 		if (CheckAplicarTodosGraficos.isSelected()) {
 			for (PanelRenraLia panel : paneles) {
 				if (!panel.jTFTituloGrafico.equals(evt.getSource())) panel.jTFTituloGrafico.setText(lb);
@@ -733,16 +726,16 @@ public class DialogoRenraLia extends JDialog {
 				CategoryPlot cplot = (CategoryPlot)cartasOriginales[c].getPlot();
 				int numItems = cartasOriginales[c].getPlot().getLegendItems().getItemCount();
 				for (int i = 0; i < numItems; i++) {
-					cplot.getRenderer().setSeriesPaint(i, ((Paint)(paints.get(c)).get(i)));
-					cplot.getRenderer().setSeriesStroke(i, ((Stroke)(strokes.get(c)).get(i)));
-					cplot.getRenderer().setSeriesShape(i, ((Shape)(shapes.get(c)).get(i)));
+					cplot.getRenderer().setSeriesPaint(i, paints.get(c).get(i));
+					cplot.getRenderer().setSeriesStroke(i, strokes.get(c).get(i));
+					cplot.getRenderer().setSeriesShape(i, shapes.get(c).get(i));
 				}
 			} else if (p instanceof PiePlot){
 				PiePlot cplot = (PiePlot) cartasOriginales[c].getPlot();
 				//Establecemos el color de cada sector serie a serie
 				PieDataset datasetAntes = cplot.getDataset();
 				for (int i=0; i < datasetAntes.getItemCount() ; i++) {
-					cplot.setSectionPaint((Comparable) datasetAntes.getKey(i), ((Paint) (paints.get(c)).get(i)));
+					cplot.setSectionPaint(datasetAntes.getKey(i), paints.get(c).get(i));
 				}
 			}
 			paneles.add(new PanelRenraLia(this,cartasOriginales[c],anchos[c],altos[c]));
@@ -805,8 +798,8 @@ public class DialogoRenraLia extends JDialog {
 			} else f = new File(titulo);
 			filechooser.setSelectedFile(f);
 			filechooser.setAcceptAllFileFilterUsed(false);
-			filechooser.setFileFilter(new FileNameExtensionFilter(("PNG (*.png)"),"png"));
-			filechooser.setFileFilter(new FileNameExtensionFilter(("JPEG (*.jpg)"),"jpg"));
+			filechooser.setFileFilter(new FileNameExtensionFilter("PNG (*.png)","png"));
+			filechooser.setFileFilter(new FileNameExtensionFilter("JPEG (*.jpg)","jpg"));
 			/**Preparamos el preview de la imagen*/
 			JLabel visor = new JLabel();
 			double anchoPre=(Double) panel.jSpinnerAnchoTamano.getValue();
@@ -814,8 +807,8 @@ public class DialogoRenraLia extends JDialog {
 			int ancho = (int) anchoPre;
 			int alto = (int) altoPre;
 	    	if (ancho > 250 || alto >161){
-	    		double porcentA = ((double)250) / ancho;
-	    		double porcentB = ((double)161) / alto;
+	    		double porcentA = 250.0 / ancho;
+	    		double porcentB = 161.0 / alto;
 	    		double porcent = Math.min(porcentA,porcentB);
 	    		anchoPre = porcent * ancho;
 	    		altoPre = porcent * alto;
@@ -898,8 +891,7 @@ public class DialogoRenraLia extends JDialog {
 		if (fuente.getSelectedText()!=null && fuente.getSelectedText().length()!=0) {
 			int inicio = fuente.getSelectionStart();
 			int fin = fuente.getSelectionEnd();
-			String repl = new String(new char[]{c});
-			lb.replace(inicio, fin, repl);
+			lb.replace(inicio, fin, String.valueOf(c));
 		} else lb.insert(pos, c);
 		
 		// Retroceso, suprimir y Ctrl+V no añaden carácter
@@ -947,7 +939,7 @@ public class DialogoRenraLia extends JDialog {
 	
 	static void seleccText(JTextField text)
 	{
-        text.setText(text.getText()+"");
+        text.setText(text.getText());
         text.selectAll();
         
 	}

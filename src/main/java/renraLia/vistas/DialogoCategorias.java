@@ -154,8 +154,8 @@ public class DialogoCategorias extends JDialog
 		setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
 		setTitle(bundle.getString("TituloVentanaEtiquetasEje.Text"));
 
-		panelCategorias.setBorder(BorderFactory.createTitledBorder(null, "", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new Font("SansSerif", 0, 11)));
-		panelCategorias.setFont(new Font("SansSerif", 0, 12));
+		panelCategorias.setBorder(BorderFactory.createTitledBorder(null, "", javax.swing.border.TitledBorder.DEFAULT_JUSTIFICATION, javax.swing.border.TitledBorder.DEFAULT_POSITION, new Font("SansSerif", Font.PLAIN, 11)));
+		panelCategorias.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		// One column, with as many rows as fields are added.
 		panelCategorias.setLayout(new GridLayout(0,1,5,5));
 

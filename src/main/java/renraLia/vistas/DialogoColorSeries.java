@@ -329,7 +329,7 @@ public class DialogoColorSeries extends JDialog
 		setTitle(bundle.getString("TituloColorSeries.Text"));
 
 		panelColores.setBorder(BorderFactory.createTitledBorder(""));
-		panelColores.setFont(new Font("SansSerif", 0, 12));
+		panelColores.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		panelColores.setLayout(new GridLayout(0,1,5,5));
 
 		botonCancelar.setText(bundle.getString("LabelBotonCancelar.Text"));

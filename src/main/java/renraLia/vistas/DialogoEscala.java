@@ -216,7 +216,7 @@ public class DialogoEscala extends javax.swing.JDialog {
 			}
 		});
 
-		jCheckEscala.setFont(new java.awt.Font("SansSerif", 0, 12));
+		jCheckEscala.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 		jCheckEscala.setText(bundle.getString("LabelEscalaLogaritmica.Text"));
 		jCheckEscala.addItemListener(new java.awt.event.ItemListener() {
 			public void itemStateChanged(java.awt.event.ItemEvent evt) {
@@ -227,7 +227,7 @@ public class DialogoEscala extends javax.swing.JDialog {
 		jPanelContenedor.setLayout(new java.awt.CardLayout());
 		jPanelNoSelec.setBorder(javax.swing.BorderFactory.createTitledBorder(""));
 		jFTFMinimo.setHorizontalAlignment(SwingConstants.RIGHT);
-		jFTFMinimo.setFont(new java.awt.Font("SansSerif", 0, 12));
+		jFTFMinimo.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 		// Placeholder value. The constructor replaces it with the axis bounds before the dialog is
 		// shown.
 		jFTFMinimo.setValue(new Double(0.0));
@@ -247,7 +247,7 @@ public class DialogoEscala extends javax.swing.JDialog {
 		});
 
 		jFTFMaximo.setHorizontalAlignment(SwingConstants.RIGHT);
-		jFTFMaximo.setFont(new java.awt.Font("SansSerif", 0, 12));
+		jFTFMaximo.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 		jFTFMaximo.setValue(new Double(0));
 		jFTFMaximo.addFocusListener(new java.awt.event.FocusAdapter() {
 			public void focusGained(java.awt.event.FocusEvent evt) {
@@ -265,7 +265,7 @@ public class DialogoEscala extends javax.swing.JDialog {
 		});
 
 		jFTFPaso.setHorizontalAlignment(SwingConstants.RIGHT);
-		jFTFPaso.setFont(new java.awt.Font("SansSerif", 0, 12));
+		jFTFPaso.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 		jFTFPaso.setValue(new Double(0));
 		jFTFPaso.addFocusListener(new java.awt.event.FocusAdapter() {
 			public void focusGained(java.awt.event.FocusEvent evt) {
@@ -282,11 +282,11 @@ public class DialogoEscala extends javax.swing.JDialog {
 			}
 		});
 
-		jLabel1.setFont(new java.awt.Font("SansSerif", 0, 12));
+		jLabel1.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 		jLabel1.setText(bundle.getString("LabelMinimo.Text") + ":");
-		jLabel4.setFont(new java.awt.Font("SansSerif", 0, 12));
+		jLabel4.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 		jLabel4.setText(bundle.getString("LabelMaximo.Text") + ":");
-		jLabel6.setFont(new java.awt.Font("SansSerif", 0, 12));
+		jLabel6.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12));
 		jLabel6.setText(bundle.getString("LabelPaso.Text") + ":");
 		javax.swing.GroupLayout jPanelNoSelecLayout = new javax.swing.GroupLayout(
 				jPanelNoSelec);
@@ -423,9 +423,9 @@ public class DialogoEscala extends javax.swing.JDialog {
 			}
 		});
 
-		jLabel2.setFont(new java.awt.Font("Times New Roman", 1, 11));
+		jLabel2.setFont(new java.awt.Font("Times New Roman", java.awt.Font.BOLD, 11));
 		jLabel2.setText("M\u00c3\u00adnimo:");
-		jLabel5.setFont(new java.awt.Font("Times New Roman", 1, 11));
+		jLabel5.setFont(new java.awt.Font("Times New Roman", java.awt.Font.BOLD, 11));
 		jLabel5.setText("M\u00c3\u00a1ximo:");
 		javax.swing.GroupLayout jPanelSelecLayout = new javax.swing.GroupLayout(
 				jPanelSelec);

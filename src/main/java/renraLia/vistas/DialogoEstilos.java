@@ -100,8 +100,8 @@ public class DialogoEstilos extends JDialog {
         // Closing the window behaves like Cancel: nothing is applied.
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle(bundle.getString("LabelEstiloSeries.Text"));
-        panelEstilos.setBorder(BorderFactory.createTitledBorder(null, "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("SansSerif", 0, 11)));
-        panelEstilos.setFont(new java.awt.Font("SansSerif", 0, 12)); 
+        panelEstilos.setBorder(BorderFactory.createTitledBorder(null, "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("SansSerif", Font.PLAIN, 11)));
+        panelEstilos.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); 
         // Zero rows means unbounded: one column, one row per series, 5 px gaps.
         panelEstilos.setLayout(new java.awt.GridLayout(0, 1, 5, 5));
         botonCancelar.setText(bundle.getString("LabelBotonCancelar.Text"));

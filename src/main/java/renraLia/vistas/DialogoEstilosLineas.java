@@ -82,8 +82,8 @@ public class DialogoEstilosLineas extends JDialog {
         setDefaultCloseOperation(javax.swing.WindowConstants.DISPOSE_ON_CLOSE);
         setTitle(bundle.getString("LabelEstiloSeries.Text"));
 
-        panelEstilos.setBorder(BorderFactory.createTitledBorder(null, "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("SansSerif", 0, 11)));
-        panelEstilos.setFont(new java.awt.Font("SansSerif", 0, 12)); 
+        panelEstilos.setBorder(BorderFactory.createTitledBorder(null, "", TitledBorder.DEFAULT_JUSTIFICATION, TitledBorder.DEFAULT_POSITION, new Font("SansSerif", Font.PLAIN, 11)));
+        panelEstilos.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); 
         panelEstilos.setLayout(new java.awt.GridLayout(0, 1, 5, 5));
 
         botonCancelar.setText(bundle.getString("LabelBotonCancelar.Text"));

@@ -78,7 +78,7 @@ public class DialogoEtiquetas extends JDialog {
         setTitle(bundle.getString("TituloEtiquetasLeyenda.Text"));
 
         panelEtiquetas.setBorder(BorderFactory.createTitledBorder(""));
-        panelEtiquetas.setFont(new java.awt.Font("SansSerif", 0, 12)); 
+        panelEtiquetas.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); 
         // Zero rows means unbounded: one field per row, as many rows as legend items.
         panelEtiquetas.setLayout(new java.awt.GridLayout(0, 1, 5, 5));
 

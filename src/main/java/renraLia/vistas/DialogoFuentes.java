@@ -338,7 +338,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
       PanelTitulo.setPreferredSize(new java.awt.Dimension(177, 15));
       PanelTitulo.setLayout(new java.awt.GridBagLayout());
 
-      jLabel17.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jLabel17.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       jLabel17.setText(bundle.getString("LabelTitulo.Text")
       );
       java.awt.GridBagConstraints gridBagConstraints = new java.awt.GridBagConstraints();
@@ -348,14 +348,14 @@ public class DialogoFuentes extends javax.swing.JDialog {
       gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 4);
       PanelTitulo.add(jLabel17, gridBagConstraints);
 
-      jCheckNegritaTitulo.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jCheckNegritaTitulo.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       jCheckNegritaTitulo.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
       gridBagConstraints.ipadx = 66;
       PanelTitulo.add(jCheckNegritaTitulo, gridBagConstraints);
 
-      jSpinnerTamanoTitulo.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jSpinnerTamanoTitulo.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.ipadx = 7;
       gridBagConstraints.insets = new java.awt.Insets(0, 19, 0, 19);
@@ -365,7 +365,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
       PanelAnotaciones.setPreferredSize(new java.awt.Dimension(177, 15));
       PanelAnotaciones.setLayout(new java.awt.GridBagLayout());
 
-      jLabelAnotacion.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jLabelAnotacion.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       jLabelAnotacion.setText(bundle.getString("LabelAnotaciones.Text")
       );
       gridBagConstraints = new java.awt.GridBagConstraints();
@@ -373,7 +373,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
       gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 4);
       PanelAnotaciones.add(jLabelAnotacion, gridBagConstraints);
 
-      jCheckNegritaAnotaciones.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jCheckNegritaAnotaciones.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       jCheckNegritaAnotaciones.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
@@ -381,7 +381,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
       gridBagConstraints.insets = new java.awt.Insets(0, 1, 0, 3);
       PanelAnotaciones.add(jCheckNegritaAnotaciones, gridBagConstraints);
 
-      jSpinnerTamanoAnotaciones.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jSpinnerTamanoAnotaciones.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.ipadx = 7;
       gridBagConstraints.insets = new java.awt.Insets(0, 24, 0, 19);
@@ -391,7 +391,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
       PanelEjes.setPreferredSize(new java.awt.Dimension(177, 15));
       PanelEjes.setLayout(new java.awt.GridBagLayout());
 
-      jLabel18.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jLabel18.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       jLabel18.setText(bundle.getString("LabelEjes.Text")
       );
       jLabel18.setMinimumSize(new java.awt.Dimension(31, 13));
@@ -402,7 +402,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
       gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 18);
       PanelEjes.add(jLabel18, gridBagConstraints);
 
-      jCheckNegritaEjes.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jCheckNegritaEjes.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       jCheckNegritaEjes.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
@@ -410,7 +410,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
       gridBagConstraints.insets = new java.awt.Insets(0, 7, 0, 0);
       PanelEjes.add(jCheckNegritaEjes, gridBagConstraints);
 
-      jSpinnerTamanoEjes.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jSpinnerTamanoEjes.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.ipadx = 7;
       gridBagConstraints.insets = new java.awt.Insets(0, 19, 0, 19);
@@ -420,7 +420,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
       PanelLeyenda.setPreferredSize(new java.awt.Dimension(177, 15));
       PanelLeyenda.setLayout(new java.awt.GridBagLayout());
 
-      jLabel20.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jLabel20.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       jLabel20.setText(bundle.getString("LabelLeyenda.Text")
       );
       gridBagConstraints = new java.awt.GridBagConstraints();
@@ -428,14 +428,14 @@ public class DialogoFuentes extends javax.swing.JDialog {
       gridBagConstraints.insets = new java.awt.Insets(0, 0, 0, 8);
       PanelLeyenda.add(jLabel20, gridBagConstraints);
 
-      jCheckNegritaLeyenda.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jCheckNegritaLeyenda.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       jCheckNegritaLeyenda.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
       gridBagConstraints.ipadx = 65;
       PanelLeyenda.add(jCheckNegritaLeyenda, gridBagConstraints);
 
-      jSpinnerTamanoLeyenda.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jSpinnerTamanoLeyenda.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.ipadx = 7;
       gridBagConstraints.insets = new java.awt.Insets(0, 20, 0, 19);
@@ -445,7 +445,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
       PanelValores.setPreferredSize(new java.awt.Dimension(177, 15));
       PanelValores.setLayout(new java.awt.GridBagLayout());
 
-      jLabel21.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jLabel21.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       jLabel21.setText(bundle.getString("LabelValores.Text")
       );
       gridBagConstraints = new java.awt.GridBagConstraints();
@@ -453,14 +453,14 @@ public class DialogoFuentes extends javax.swing.JDialog {
       gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
       PanelValores.add(jLabel21, gridBagConstraints);
 
-      jCheckNegritaValores.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jCheckNegritaValores.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       jCheckNegritaValores.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.fill = java.awt.GridBagConstraints.HORIZONTAL;
       gridBagConstraints.ipadx = 67;
       PanelValores.add(jCheckNegritaValores, gridBagConstraints);
 
-      jSpinnerTamanoValores.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jSpinnerTamanoValores.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.gridwidth = 2;
       gridBagConstraints.ipadx = 7;
@@ -470,14 +470,14 @@ public class DialogoFuentes extends javax.swing.JDialog {
       PanelEtiquetas.setBorder(javax.swing.BorderFactory.createBevelBorder(javax.swing.border.BevelBorder.RAISED));
       PanelEtiquetas.setLayout(new java.awt.GridBagLayout());
 
-      jLabelBlanc1.setFont(new java.awt.Font("SansSerif", 0, 10)); // NOI18N
+      jLabelBlanc1.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10)); // NOI18N
       gridBagConstraints = new java.awt.GridBagConstraints();
       gridBagConstraints.ipadx = 65;
       gridBagConstraints.ipady = 10;
       gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
       PanelEtiquetas.add(jLabelBlanc1, gridBagConstraints);
 
-      jLabel16.setFont(new java.awt.Font("SansSerif", 0, 10)); // NOI18N
+      jLabel16.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10)); // NOI18N
       jLabel16.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
       jLabel16.setText(bundle.getString("LabelNegrita.Text")
       );
@@ -486,7 +486,7 @@ public class DialogoFuentes extends javax.swing.JDialog {
       gridBagConstraints.anchor = java.awt.GridBagConstraints.WEST;
       PanelEtiquetas.add(jLabel16, gridBagConstraints);
 
-      jLabel15.setFont(new java.awt.Font("SansSerif", 0, 10)); // NOI18N
+      jLabel15.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 10)); // NOI18N
       jLabel15.setHorizontalAlignment(javax.swing.SwingConstants.CENTER);
       jLabel15.setText(bundle.getString("LabelTamaÃ±o.Text")
       );
@@ -516,10 +516,10 @@ public class DialogoFuentes extends javax.swing.JDialog {
          }
       });
 
-      jComboFuentes.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      jComboFuentes.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
 
       PanelPrincipal.setBorder(javax.swing.BorderFactory.createEtchedBorder());
-      PanelPrincipal.setFont(new java.awt.Font("SansSerif", 0, 12)); // NOI18N
+      PanelPrincipal.setFont(new java.awt.Font("SansSerif", java.awt.Font.PLAIN, 12)); // NOI18N
       // Zero rows and one column means any number of rows of equal height, one per panel added in
       // the constructor.
       PanelPrincipal.setLayout(new java.awt.GridLayout(0, 1));

@@ -583,7 +583,7 @@ public class DialogoRenraLia extends JDialog {
                 .getString("TituloVentanaRenraLia.Text"));
         setIconImage(new ImageIcon(getClass().getResource("/renraLia/recursos/iconos/icono14x142.jpg")).getImage());
         setMinimumSize(new Dimension(567, 600));
-        jTabbedGraficos.setFont(new Font("SansSerif", 0, 12));
+        jTabbedGraficos.setFont(new Font("SansSerif", Font.PLAIN, 12));
         jTabbedGraficos.addChangeListener(new ChangeListener() {
         	public void stateChanged(ChangeEvent evt) {
         		jTabbedGraficosStateChanged(evt);

@@ -62,10 +62,10 @@ public class PanelEstilos extends JPanel {
     formatoLineas = new JComboBox();
     formatoFormas = new JComboBox();
     setBorder(BorderFactory.createTitledBorder(""));
-    formatoLineas.setFont(new Font("SansSerif", 0, 12));
+    formatoLineas.setFont(new Font("SansSerif", Font.PLAIN, 12));
     formatoLineas.setModel(getModeloComboLineas());
     formatoLineas.setRenderer(new ComboLineasRenderer());
-    formatoFormas.setFont(new Font("SansSerif", 0, 12));
+    formatoFormas.setFont(new Font("SansSerif", Font.PLAIN, 12));
     formatoFormas.setModel(getModeloComboFormas());
     formatoFormas.setRenderer(new ComboFormasRenderer());
 

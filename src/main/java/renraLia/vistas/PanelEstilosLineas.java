@@ -34,7 +34,7 @@ public class PanelEstilosLineas extends JPanel {
 
   private void initComponents() {
     formatoLineas = new JComboBox();
-    formatoLineas.setFont(new Font("SansSerif", 0, 12));
+    formatoLineas.setFont(new Font("SansSerif", Font.PLAIN, 12));
     formatoLineas.setModel(PanelEstilos.getModeloComboLineasModificado());
     formatoLineas.setRenderer(new ComboLineasRenderer());
 

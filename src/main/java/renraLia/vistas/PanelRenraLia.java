@@ -283,7 +283,7 @@ public class PanelRenraLia extends JPanel {
 		anadirFila(panelImagen, 3, true, checkProporcion);
 
 		pestanas = new JTabbedPane();
-		pestanas.setFont(new Font("SansSerif", 0, 12));
+		pestanas.setFont(new Font("SansSerif", Font.PLAIN, 12));
 		pestanas.addTab(bundle.getString("LabelPestanaGeneral.Text"), panelGeneral);
 		if (ejes) {
 			pestanas.addTab(bundle.getString("LabelPestanaEjes.Text"), panelEjes);
@@ -320,7 +320,7 @@ public class PanelRenraLia extends JPanel {
 			gridBagConstraints.gridy = fila;
 			gridBagConstraints.anchor = GridBagConstraints.WEST;
 			gridBagConstraints.insets = new Insets(3, 5, 3, 5);
-			componentes[columna].setFont(new Font("SansSerif", 0, 12));
+			componentes[columna].setFont(new Font("SansSerif", Font.PLAIN, 12));
 			// Con poco sitio GridBagLayout pasa a los tamaños mínimos; así no se encogen
 			componentes[columna].setMinimumSize(componentes[columna].getPreferredSize());
 			componentes[columna].setVisible(visible);

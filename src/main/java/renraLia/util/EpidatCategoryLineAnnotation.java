@@ -36,10 +36,10 @@ public class EpidatCategoryLineAnnotation implements CategoryAnnotation, Cloneab
 	public void draw(Graphics2D g2, CategoryPlot plot, Rectangle2D dataArea, CategoryAxis domainAxis, ValueAxis rangeAxis) {
 		
 		plot.getDataset().getColumnCount();
-		double x=0;
-		double y=0;
-		double w=0;
-		double h= 0;
+		double x1=0;
+		double y1=0;
+		double x2=0;
+		double y2= 0;
 		/*Calcula el punto de inicio y el punto de fin de la línea a pintar,
 		según la orientación del gráfico*/
 		PlotOrientation orientation = plot.getOrientation();
@@ -50,24 +50,24 @@ public class EpidatCategoryLineAnnotation implements CategoryAnnotation, Cloneab
 		{
 			// In a horizontal plot the converted value is the x of both ends; the line runs from y=0
 			// to the bottom edge of the data area.
-			x= rangeAxis.valueToJava2D(getValue(), dataArea, rangeEdge);
-			y = 0;
-			w= rangeAxis.valueToJava2D(getValue(), dataArea, rangeEdge);
-			h=dataArea.getMaxY();
+			x1= rangeAxis.valueToJava2D(getValue(), dataArea, rangeEdge);
+			y1 = 0;
+			x2= rangeAxis.valueToJava2D(getValue(), dataArea, rangeEdge);
+			y2=dataArea.getMaxY();
 		}
 		else if(orientation==PlotOrientation.VERTICAL)
 		{
-			x= 0;
+			x1= 0;
 			// In a vertical plot the converted value is the y of both ends; the line runs from x=0
 			// to the right edge of the data area.
-			y = rangeAxis.valueToJava2D(getValue(), dataArea, rangeEdge);
-			w= dataArea.getMaxX();
-			h=rangeAxis.valueToJava2D(getValue(), dataArea, rangeEdge);
+			y1 = rangeAxis.valueToJava2D(getValue(), dataArea, rangeEdge);
+			x2= dataArea.getMaxX();
+			y2=rangeAxis.valueToJava2D(getValue(), dataArea, rangeEdge);
 		}	
 		g2.setPaint(getPaint());
 		g2.setStroke(getStroke());
 		// Coordinates are truncated to whole pixels.
-		g2.drawLine((int)x,(int)y, (int)w,(int)h);
+		g2.drawLine((int)x1,(int)y1, (int)x2,(int)y2);
 		
 	}
 	public double getValue()

@@ -315,7 +315,7 @@ public class DialogoRenraLia extends JDialog {
 		}
 		if (categorias) {
 			new DialogoCategorias(this,true,manejador,cadaXEtiqs,eje);
-		} else new DialogoEscala(this,true,p.titulo1,manejador,"H");
+		} else new DialogoEscala(this,true,p.tituloEscalaH,manejador,"H");
 	}
 	void botonDefinirEtiquetasSeriesActionPerformed(ActionEvent evt) {
 		new DialogoEtiquetas(this,true,manejador);

@@ -99,7 +99,7 @@ public class PanelRenraLia extends JPanel {
 	private double anchoActual, altoActual;
 	private boolean ajustandoTamano;
 	/** Título del diálogo de la escala horizontal. */
-	String titulo1;
+	String tituloEscalaH;
 
 	public PanelRenraLia(DialogoRenraLia dialogo, JFreeChart carta, int ancho, int alto) {
 		this.dialogo = dialogo;
@@ -117,7 +117,7 @@ public class PanelRenraLia extends JPanel {
 		if (leyenda != null && leyenda.getSources().length == 1 && leyenda.getSources()[0] == carta.getPlot()) {
 			leyenda.setSources(new LegendItemSource[] {chart.getPlot()});
 		}
-		titulo1 = bundle.getString("LabelEscalaHorizontal.Text");
+		tituloEscalaH = bundle.getString("LabelEscalaHorizontal.Text");
 		initComponents();
 		initValores();
 		initListeners();

@@ -58,7 +58,6 @@ import javax.swing.text.NumberFormatter;
 
 import org.jfree.chart.ChartUtilities;
 import org.jfree.chart.JFreeChart;
-import org.jfree.chart.labels.CategoryItemLabelGenerator;
 import org.jfree.chart.plot.CategoryPlot;
 import org.jfree.chart.plot.PiePlot;
 import org.jfree.chart.plot.Plot;
@@ -177,8 +176,6 @@ public class DialogoRenraLia extends JDialog {
 			ArrayList<Paint> paintsc = new ArrayList<Paint>();
 			ArrayList<Stroke> strokesc = new ArrayList<Stroke>();
 			ArrayList<Shape> shapesc = new ArrayList<Shape>();
-			ArrayList<CategoryItemLabelGenerator> labelGensc = new ArrayList<CategoryItemLabelGenerator>();
-			ArrayList<Boolean> isVisLabelSersc = new ArrayList<Boolean>();
 			Plot p = cartasOriginales[c].getPlot();
 			if (p instanceof CategoryPlot) {
 				CategoryPlot cplot = (CategoryPlot)cartasOriginales[c].getPlot();
@@ -187,8 +184,6 @@ public class DialogoRenraLia extends JDialog {
 					paintsc.add(cplot.getRenderer().getSeriesPaint(i));
 					strokesc.add(cplot.getRenderer().getSeriesStroke(i));
 					shapesc.add(cplot.getRenderer().getSeriesShape(i));				
-					labelGensc.add(cplot.getRenderer().getSeriesItemLabelGenerator(i));
-					isVisLabelSersc.add(cplot.getRenderer().isSeriesItemLabelsVisible(i));
 				}
 			} else if (p instanceof PiePlot){
 				PiePlot cplot = (PiePlot) cartasOriginales[c].getPlot();

@@ -159,17 +159,10 @@ public class DialogoRenraLia extends JDialog {
 		if (cartasOriginales.length==0){
 			dispose();
 		}
-		String titulo;
 		paneles = new ArrayList<PanelRenraLia>();
 		for (int c=0; c < cartasOriginales.length; c++) {
 			paneles.add(new PanelRenraLia(this,cartasOriginales[c],anchos[c],altos[c]));
-			titulo = cartasOriginales[c].getTitle() != null ? cartasOriginales[c].getTitle().getText() : null;
-			if (titulo==null || titulo.trim().equals("")) {
-				titulo = bundle.getString("EtiquetaComun.mensaje1");
-				if (cartasOriginales.length>1){
-					titulo += " "+(c+1);
-				}
-			}
+			String titulo = tituloPestana(c);
 			paneles.get(c).scrollGrafico.setName(titulo);
 			jTabbedGraficos.addTab(titulo, paneles.get(c));
 			//Guardamos los paints, strokes y shapes originales de cada serie para poder restaurarlos
@@ -709,13 +702,7 @@ public class DialogoRenraLia extends JDialog {
 		jTabbedGraficos.removeAll();
 		paneles = new ArrayList<PanelRenraLia>();
 		for (int c=0; c < cartasOriginales.length; c++){
-			String titulo = cartasOriginales[c].getTitle() != null ? cartasOriginales[c].getTitle().getText() : null;
-			if (titulo==null || titulo.trim().equals("")) {
-				titulo = bundle.getString("EtiquetaComun.mensaje1");
-				if (cartasOriginales.length>1){
-					titulo += " "+(c+1);
-				}
-			}
+			String titulo = tituloPestana(c);
 			Plot p = cartasOriginales[c].getPlot();
 			if (p instanceof CategoryPlot) {
 				CategoryPlot cplot = (CategoryPlot)cartasOriginales[c].getPlot();
@@ -839,9 +826,7 @@ public class DialogoRenraLia extends JDialog {
 							ChartUtilities.saveChartAsJPEG(fichero, panel.getChart(), ancho, alto);
 							repetir = false;
 						} catch (IOException ex) {
-							String cadena = DialogoRenraLia.bundle.getString("DialogoRenraLia.mensaje1");
-							String mensaje = MessageFormat.format(cadena,"\n");
-							JOptionPane.showMessageDialog (parent,mensaje, "Epidat", JOptionPane.ERROR_MESSAGE);
+							avisarErrorGuardado();
 							repetir = true;
 						}
 					} else if (fichero.getAbsolutePath().toLowerCase().endsWith(".png")) {
@@ -849,9 +834,7 @@ public class DialogoRenraLia extends JDialog {
 							ChartUtilities.saveChartAsPNG(fichero, panel.getChart(), ancho, alto);
 							repetir = false;
 						} catch (IOException ex) {
-							String cadena = DialogoRenraLia.bundle.getString("DialogoRenraLia.mensaje1");
-							String mensaje = MessageFormat.format(cadena,"\n");
-							JOptionPane.showMessageDialog (parent,mensaje, "Epidat", JOptionPane.ERROR_MESSAGE);
+							avisarErrorGuardado();
 							repetir = true;
 						}
 					}
@@ -866,6 +849,25 @@ public class DialogoRenraLia extends JDialog {
 			} while (repetir);
 		}
 		jTabbedGraficos.setSelectedIndex(pestanaSeleccionada);
+	}
+
+	/** Avisa de que la imagen no se ha podido escribir. */
+	private void avisarErrorGuardado() {
+		String cadena = DialogoRenraLia.bundle.getString("DialogoRenraLia.mensaje1");
+		String mensaje = MessageFormat.format(cadena,"\n");
+		JOptionPane.showMessageDialog (parent,mensaje, "Epidat", JOptionPane.ERROR_MESSAGE);
+	}
+
+	/** Título de la pestaña de la carta c: el suyo o, si no tiene, el del bundle numerado cuando hay varias. */
+	private String tituloPestana(int c) {
+		String titulo = cartasOriginales[c].getTitle() != null ? cartasOriginales[c].getTitle().getText() : null;
+		if (titulo==null || titulo.trim().equals("")) {
+			titulo = bundle.getString("EtiquetaComun.mensaje1");
+			if (cartasOriginales.length>1){
+				titulo += " "+(c+1);
+			}
+		}
+		return titulo;
 	}
 
     private boolean sonTodosPlotsMismaClase() {

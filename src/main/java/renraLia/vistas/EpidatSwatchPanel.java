@@ -115,12 +115,9 @@ public class EpidatSwatchPanel extends JPanel {
    */
   @Override
   public void paintComponent(Graphics g) {
-    // Each swatch and the gap after it share an equal part of the size plus one gap, so the last
-    // swatch ends at the edge. Integer division leaves any leftover width or height as
-    // background: with an 85-pixel width, each swatch is 9 pixels wide and the last 6 pixels
-    // stay white.
-    int altoSwatch  = (getSize().height + gap.height) / numSwatches.height - gap.height;
-    int anchoSwatch = (getSize().width + gap.width) / numSwatches.width - gap.width;
+    Dimension swatch = tamanoSwatch();
+    int altoSwatch  = swatch.height;
+    int anchoSwatch = swatch.width;
     super.paintComponent(g);
     g.setColor(getBackground());
     g.fillRect(0, 0, getWidth(), getHeight());
@@ -287,11 +284,20 @@ public class EpidatSwatchPanel extends JPanel {
    * column 25/11 = 2 and row 15/11 = 1. That is index 10, amarilloOscuro.
    */
   public Color getColorForLocation(int x, int y) {
-    int altoSwatch  = (getSize().height + gap.height) / numSwatches.height - gap.height;
-    int anchoSwatch = (getSize().width + gap.width) / numSwatches.width - gap.width;
-    int column  = x / (anchoSwatch+gap.width);
-    int row  = y / (altoSwatch+gap.height);
+    Dimension swatch = tamanoSwatch();
+    int column  = x / (swatch.width+gap.width);
+    int row  = y / (swatch.height+gap.height);
     return getColorForCell(column, row);
+  }
+
+  /**
+   * Each swatch and the gap after it share an equal part of the size plus one gap, so the last
+   * swatch ends at the edge. Integer division leaves any leftover width or height as background:
+   * with an 85-pixel width, each swatch is 9 pixels wide and the last 6 pixels stay white.
+   */
+  private Dimension tamanoSwatch() {
+    return new Dimension((getSize().width + gap.width) / numSwatches.width - gap.width,
+        (getSize().height + gap.height) / numSwatches.height - gap.height);
   }
   
 }
